@@ -1,0 +1,7 @@
+package com.syratec.profitbandit.sellonamazon.adapters.greatScout;
+
+/**
+ * Holds no fields. Instances carry only their type.
+ */
+public class GsCountriesSpinnerArrayAdapter$ViewHolder {
+}

@@ -1,0 +1,4 @@
+package com.syratec.profitbandit.sellonamazon.api.instances;
+
+public class IubendaPrivacyPolicyRequestServiceInstance {
+}

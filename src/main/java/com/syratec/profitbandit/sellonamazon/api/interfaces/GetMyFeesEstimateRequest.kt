@@ -1,0 +1,50 @@
+package com.syratec.profitbandit.sellonamazon.api.interfaces
+
+import com.syratec.profitbandit.sellonamazon.models.myFeesEstimate.MyFeesEstimateResponse
+
+import io.reactivex.Observable
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+
+interface GetMyFeesEstimateRequest {
+
+    @GET
+    @Headers(
+        "Accept-Encoding: gzip",
+        "Content-Type: application/x-www-form-urlencoded; charset=UTF-8"
+    )
+    /**
+     * With encoded = true the query values are appended unchanged, so callers must percent-encode
+     * them beforehand.
+     */
+    fun getRequest(@Url url: String, @QueryMap(encoded = true) query: Map<String,String>): Observable<MyFeesEstimateResponse>
+
+    companion object {
+        fun create(locale: String): GetMyFeesEstimateRequest {
+
+            val logging = HttpLoggingInterceptor()
+            logging.level = HttpLoggingInterceptor.Level.BODY                       // Logging interceptor so Retrofit can log the response
+
+            val client = OkHttpClient().newBuilder()
+                .addInterceptor(logging)
+                .build()
+
+            return Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(SimpleXmlConverterFactory.create())
+                .baseUrl("https://mws.amazonservices.$locale/Products/2011-10-01/")
+                .client(client)
+                .build()
+                .create(GetMyFeesEstimateRequest::class.java)
+        }
+    }
+}

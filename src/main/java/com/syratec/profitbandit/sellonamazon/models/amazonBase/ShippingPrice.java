@@ -1,0 +1,7 @@
+package com.syratec.profitbandit.sellonamazon.models.amazonBase;
+
+import org.simpleframework.xml.Root;
+
+@Root
+public class ShippingPrice extends PriceItem {
+}
