@@ -21,10 +21,10 @@ public class ProductsArrayAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.productWrapper = Utils.findRequiredViewAsType(source, R.id.product_wrapper, "field 'productWrapper'", LinearLayout.class);
-    target.productImageImageView = Utils.findRequiredViewAsType(source, R.id.product_image, "field 'productImageImageView'", ImageView.class);
-    target.productDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.product_description, "field 'productDescriptionTextView'", TextView.class);
-    target.productTitleTextView = Utils.findRequiredViewAsType(source, R.id.product_title, "field 'productTitleTextView'", TextView.class);
+    target.productWrapper = Utils.findRequiredViewAsType(source, R.id.list_item_product_linear_layout, "field 'productWrapper'", LinearLayout.class);
+    target.productImageImageView = Utils.findRequiredViewAsType(source, R.id.list_item_product_image_image_view, "field 'productImageImageView'", ImageView.class);
+    target.productDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.list_item_product_description_text_view, "field 'productDescriptionTextView'", TextView.class);
+    target.productTitleTextView = Utils.findRequiredViewAsType(source, R.id.list_item_product_title_text_view, "field 'productTitleTextView'", TextView.class);
   }
 
   @Override

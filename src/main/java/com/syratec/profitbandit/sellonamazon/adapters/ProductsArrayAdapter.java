@@ -124,10 +124,10 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
 	}
 
 	public static class ViewHolder {
-		@BindView(R.id.product_wrapper) public LinearLayout productWrapper;
-		@BindView(R.id.product_image) public ImageView productImageImageView;
-		@BindView(R.id.product_description) public TextView productDescriptionTextView;
-		@BindView(R.id.product_title) public TextView productTitleTextView;
+		@BindView(R.id.list_item_product_linear_layout) public LinearLayout productWrapper;
+		@BindView(R.id.list_item_product_image_image_view) public ImageView productImageImageView;
+		@BindView(R.id.list_item_product_description_text_view) public TextView productDescriptionTextView;
+		@BindView(R.id.list_item_product_title_text_view) public TextView productTitleTextView;
 
 		public ViewHolder(View view) {
 			ButterKnife.bind(this, view);

@@ -59,9 +59,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     if (_db.isReadOnly()) return;
 
     // Offers and Shipment rows never survive a version change; onCreate below recreates both
-    // tables.
+    // tables. Shipment is dropped after the switch, so the version 11 step can still copy it.
     _db.execSQL("DROP TABLE IF EXISTS Offers");
-    _db.execSQL("DROP TABLE IF EXISTS Shipment");
     // Only the target version picks a branch. An upgrade that jumps past 7, 8 or 9 skips that
     // step, and version 10 has no step.
     switch (_newVersion) {
@@ -108,6 +107,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
           }
           break;
     }
+    _db.execSQL("DROP TABLE IF EXISTS Shipment");
     onCreate(_db);
   }
 

@@ -26,16 +26,16 @@ abstract class BaseFragment : BaseKtFragment(), ActionBarListener {
      * cast throws if the host is not a BaseActivity.
      */
     val isActivityActive: Boolean
-        get() = lifecycleActivity != null && !requireActivity().isFinishing && isAdded && (lifecycleActivity as BaseActivity).isActivityActive
+        get() = activity != null && !requireActivity().isFinishing && isAdded && (activity as BaseActivity).isActivityActive
 
     /**
      * With no activity attached the getter reports true and the setter drops the value.
      */
     var isFullRestrictionCallDone: Boolean
-        get() = if (lifecycleActivity != null) (lifecycleActivity as BaseActivity).isFullRestrictionCallDone else true
+        get() = if (activity != null) (activity as BaseActivity).isFullRestrictionCallDone else true
         set(fullRestrictionCallDone) {
-            if (lifecycleActivity != null) {
-                (lifecycleActivity as BaseActivity).isFullRestrictionCallDone = fullRestrictionCallDone
+            if (activity != null) {
+                (activity as BaseActivity).isFullRestrictionCallDone = fullRestrictionCallDone
             }
         }
 
@@ -53,7 +53,7 @@ abstract class BaseFragment : BaseKtFragment(), ActionBarListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (lifecycleActivity as BaseActivity).inject(this)
+        (activity as BaseActivity).inject(this)
         // Every fragment locks its host activity to portrait when the activity is created.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
@@ -122,57 +122,57 @@ abstract class BaseFragment : BaseKtFragment(), ActionBarListener {
     fun launchCameraXForBarcodeScanning() {
         // This call needs the host to be a BaseKtActivity, unlike the other helpers, which cast to
         // BaseActivity.
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as BaseKtActivity).launchCameraXForBarcodeScanning()
+        if (activity != null) {
+            (activity as BaseKtActivity).launchCameraXForBarcodeScanning()
         }
     }
 
     fun displaySimpleAlertInfoDialogFragment(title: String, message: String, isCancelable: Boolean, listener: SimpleAlertInfoDialogListener?) {
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as BaseActivity).displaySimpleAlertInfoDialogFragment(title, message, isCancelable, listener)
+        if (activity != null) {
+            (activity as BaseActivity).displaySimpleAlertInfoDialogFragment(title, message, isCancelable, listener)
         }
     }
 
     fun displaySimpleTextDialogFragment(text: String, listener: SimpleAlertInfoDialogListener?) {
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as BaseActivity).displaySimpleTextDialogFragment(text, listener)
+        if (activity != null) {
+            (activity as BaseActivity).displaySimpleTextDialogFragment(text, listener)
         }
     }
 
     fun displayWebViewFragment(url: String, forFullScreenMode: Boolean, addToBackStack: Boolean) {
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as BaseActivity).displayWebViewFragment(url, forFullScreenMode, addToBackStack)
+        if (activity != null) {
+            (activity as BaseActivity).displayWebViewFragment(url, forFullScreenMode, addToBackStack)
         }
     }
 
     fun closeKeyboard() {
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as BaseActivity).closeKeyboard()
+        if (activity != null) {
+            (activity as BaseActivity).closeKeyboard()
         }
     }
 
     fun applyWebViewDefaultSettings(webView: WebView) {
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as BaseActivity).applyWebViewDefaultSettings(webView)
+        if (activity != null) {
+            (activity as BaseActivity).applyWebViewDefaultSettings(webView)
         }
     }
 
     fun animateRestrictedBannerUp(restrictedWrapper: View, restrictedBanner: View) {
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as BaseActivity).animateRestrictedBannerUp(restrictedWrapper, restrictedBanner)
+        if (activity != null) {
+            (activity as BaseActivity).animateRestrictedBannerUp(restrictedWrapper, restrictedBanner)
         }
     }
 
     fun animateRestrictedBannerDown(restrictedWrapper: View, restrictedBanner: View, endMarginInPx: Int, isRestricted: Boolean, hideWrapper: Boolean, listener: OnRestrictedBannerDismissedListener?) {
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as BaseActivity).animateRestrictedBannerDown(restrictedWrapper, restrictedBanner, endMarginInPx, isRestricted, hideWrapper, listener)
+        if (activity != null) {
+            (activity as BaseActivity).animateRestrictedBannerDown(restrictedWrapper, restrictedBanner, endMarginInPx, isRestricted, hideWrapper, listener)
         }
     }
 
     fun ensureInternetConnectionIsAvailableAndInformIfNot(): Boolean {
         // Returns false when detached or finishing, so callers treat that like no connection.
-        return if (lifecycleActivity != null && !requireActivity().isFinishing) {
-            (lifecycleActivity as BaseActivity).ensureInternetConnectionIsAvailableAndInformIfNot()
+        return if (activity != null && !requireActivity().isFinishing) {
+            (activity as BaseActivity).ensureInternetConnectionIsAvailableAndInformIfNot()
         } else {
             false
         }
@@ -180,8 +180,8 @@ abstract class BaseFragment : BaseKtFragment(), ActionBarListener {
 
     fun getUrlForAmazonOfferType(offerType: Int): String? {
         // Null when the fragment is detached or its activity is finishing.
-        return if (lifecycleActivity != null && !requireActivity().isFinishing) {
-            (lifecycleActivity as BaseActivity).getUrlForAmazonOfferType(offerType)
+        return if (activity != null && !requireActivity().isFinishing) {
+            (activity as BaseActivity).getUrlForAmazonOfferType(offerType)
         } else {
             null
         }

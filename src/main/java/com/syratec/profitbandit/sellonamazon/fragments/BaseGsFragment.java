@@ -23,14 +23,14 @@ public class BaseGsFragment extends BaseFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     GreatScoutActivity greatScoutActivity = (GreatScoutActivity) context;
-    // Shows the buy-list menu entry whenever the fragment attaches or its UI is refreshed.
+    // Shows the settings menu entry whenever the fragment attaches or its UI is refreshed.
     enableSettingsMenuItem(new WeakReference<>(greatScoutActivity));
   }
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    ((BaseActivity) getLifecycleActivity()).inject(this);
+    ((BaseActivity) getActivity()).inject(this);
   }
 
   /**
@@ -41,28 +41,28 @@ public class BaseGsFragment extends BaseFragment {
     if (greatScoutActivity == null) return;
     GreatScoutActivity activity = greatScoutActivity.get();
     if (activity == null) return;
-    NavigationView navigationView = activity.findViewById(R.id.navigation_view_gs);
+    NavigationView navigationView = activity.findViewById(R.id.nav_view);
     if (navigationView != null) {
-      navigationView.getMenu().findItem(R.id.action_buy_list).setVisible(true);
+      navigationView.getMenu().findItem(R.id.nav_settings).setVisible(true);
     }
   }
 
   public void displayKeepaProductListFragment() {
-    if (getLifecycleActivity() != null) {
-      ((GreatScoutActivity) getLifecycleActivity()).displayKeepaProductListFragment();
+    if (getActivity() != null) {
+      ((GreatScoutActivity) getActivity()).displayKeepaProductListFragment();
     }
   }
 
   public void removeKeepaProductListFragment() {
-    if (getLifecycleActivity() != null) {
-      ((GreatScoutActivity) getLifecycleActivity()).removeKeepaProductListFragment();
+    if (getActivity() != null) {
+      ((GreatScoutActivity) getActivity()).removeKeepaProductListFragment();
     }
   }
 
   @Override
   public void onUpdateUi() {
-    // Before attach getLifecycleActivity may be null; the reference then yields null and the call
+    // Before attach getActivity() may be null; the reference then yields null and the call
     // returns early.
-    enableSettingsMenuItem(new WeakReference<>((GreatScoutActivity) getLifecycleActivity()));
+    enableSettingsMenuItem(new WeakReference<>((GreatScoutActivity) getActivity()));
   }
 }

@@ -93,30 +93,30 @@ open class BaseKtFragment : Fragment() {
                     // than the four handled here are skipped.
                     if (showMoreSellers || isUserFba) {
                         offersTableInstance.addToOffersMap(
-                            offersHeaderType = OffersHeaderType.FBA,
-                            offer = offerObject
+                            OffersHeaderType.FBA,
+                            offerObject
                         )
                     }
                 } else if (currentCondition == ProductConditionType.NEW.toString()) {
                     if (showMoreSellers || condition.equals("new", ignoreCase = true)) {
                         offersTableInstance.addToOffersMap(
-                            offersHeaderType = OffersHeaderType.NEW,
-                            offer = offerObject
+                            OffersHeaderType.NEW,
+                            offerObject
                         )
                     }
                 } else if (currentCondition == ProductConditionType.USED.toString() || currentCondition == ProductConditionType.REFURBISHED.toString()) {
                     // Refurbished offers also land in the USED column.
                     if (showMoreSellers || condition.equals("used", ignoreCase = true)) {
                         offersTableInstance.addToOffersMap(
-                            offersHeaderType = OffersHeaderType.USED,
-                            offer = offerObject
+                            OffersHeaderType.USED,
+                            offerObject
                         )
                     }
                 } else if (currentCondition == ProductConditionType.COLLECTIBLE.toString()) {
                     if (showMoreSellers || condition.equals("collectible", ignoreCase = true)) {
                         offersTableInstance.addToOffersMap(
-                            offersHeaderType = OffersHeaderType.COLLECTIBLE,
-                            offer = offerObject
+                            OffersHeaderType.COLLECTIBLE,
+                            offerObject
                         )
                     }
                 }
@@ -142,8 +142,8 @@ open class BaseKtFragment : Fragment() {
                         // here and is dropped later by the per-column total check.
                         if (canWeAddTheOffer(newOffer, fbaOffers))
                             offersTableInstance.addToOffersMap(
-                                offersHeaderType = OffersHeaderType.FBA,
-                                offer = newOffer
+                                OffersHeaderType.FBA,
+                                newOffer
                             )
                     }
                 } else if (currentCondition == ProductConditionType.NEW.toString()) {
@@ -151,8 +151,8 @@ open class BaseKtFragment : Fragment() {
                         val newOffers = offersHeaderTypeTreeMap?.get(OffersHeaderType.NEW)
                         if (canWeAddTheOffer(newOffer, newOffers))
                             offersTableInstance.addToOffersMap(
-                                offersHeaderType = OffersHeaderType.NEW,
-                                offer = newOffer
+                                OffersHeaderType.NEW,
+                                newOffer
                             )
                     }
                 } else if (currentCondition == ProductConditionType.USED.toString() || currentCondition == ProductConditionType.REFURBISHED.toString()) {
@@ -160,8 +160,8 @@ open class BaseKtFragment : Fragment() {
                         val usedOffers = offersHeaderTypeTreeMap?.get(OffersHeaderType.USED)
                         if (canWeAddTheOffer(newOffer, usedOffers))
                             offersTableInstance.addToOffersMap(
-                                offersHeaderType = OffersHeaderType.USED,
-                                offer = newOffer
+                                OffersHeaderType.USED,
+                                newOffer
                             )
                     }
                 } else if (currentCondition == ProductConditionType.COLLECTIBLE.toString()) {
@@ -170,8 +170,8 @@ open class BaseKtFragment : Fragment() {
                             offersHeaderTypeTreeMap?.get(OffersHeaderType.COLLECTIBLE)
                         if (canWeAddTheOffer(newOffer, collectibleOffers))
                             offersTableInstance.addToOffersMap(
-                                offersHeaderType = OffersHeaderType.COLLECTIBLE,
-                                offer = newOffer
+                                OffersHeaderType.COLLECTIBLE,
+                                newOffer
                             )
                     }
                 }
@@ -192,29 +192,29 @@ open class BaseKtFragment : Fragment() {
                 if (isFulfilledByAmazon) {
                     if (showMoreSellers || isUserFba) {
                         offersTableInstance.addToOffersMap(
-                            offersHeaderType = OffersHeaderType.FBA,
-                            offer = offerObject
+                            OffersHeaderType.FBA,
+                            offerObject
                         )
                     }
                 } else if (currentCondition == ProductConditionType.NEW.toString()) {
                     if (showMoreSellers || condition.equals("new", ignoreCase = true)) {
                         offersTableInstance.addToOffersMap(
-                            offersHeaderType = OffersHeaderType.NEW,
-                            offer = offerObject
+                            OffersHeaderType.NEW,
+                            offerObject
                         )
                     }
                 } else if (currentCondition == ProductConditionType.USED.toString() || currentCondition == ProductConditionType.REFURBISHED.toString()) {
                     if (showMoreSellers || condition.equals("used", ignoreCase = true)) {
                         offersTableInstance.addToOffersMap(
-                            offersHeaderType = OffersHeaderType.USED,
-                            offer = offerObject
+                            OffersHeaderType.USED,
+                            offerObject
                         )
                     }
                 } else if (currentCondition == ProductConditionType.COLLECTIBLE.toString()) {
                     if (showMoreSellers || condition.equals("collectible", ignoreCase = true)) {
                         offersTableInstance.addToOffersMap(
-                            offersHeaderType = OffersHeaderType.COLLECTIBLE,
-                            offer = offerObject
+                            OffersHeaderType.COLLECTIBLE,
+                            offerObject
                         )
                     }
                 }
@@ -288,7 +288,7 @@ open class BaseKtFragment : Fragment() {
             // The row count comes from the count arguments, not from the deduplicated list sizes.
             // Any column shorter than maxSize is padded with empty TextViews.
             for (i in 0 until maxSize) {
-                val offersTableRow = TableRow(lifecycleActivity)
+                val offersTableRow = TableRow(activity)
 
                 //FBA
                 if (fbas != null && i < fbas.size) {
@@ -335,9 +335,9 @@ open class BaseKtFragment : Fragment() {
                     // Returning true consumes every touch event, and the tap fires only on
                     // ACTION_UP. The cast requires the host activity to be ProfitBandit.
                     newTextView.setOnTouchListener { v, event ->
-                        if (event.action == MotionEvent.ACTION_UP && lifecycleActivity != null) {
+                        if (event.action == MotionEvent.ACTION_UP && activity != null) {
                             Log.v("[Flow_related]", "[Offers_related] Offer tapped: ${offerObject.lowestPricedOffer} and ${offerObject.lowestOfferListing}")
-                            (lifecycleActivity as ProfitBandit).doOnOfferTap(offerObject)
+                            (activity as ProfitBandit).doOnOfferTap(offerObject)
                         }
                         true
                     }
@@ -345,7 +345,7 @@ open class BaseKtFragment : Fragment() {
                 } else {
                     // Every row gets exactly four cells, in FBA, NEW, USED, COLLECTIBLE order.
                     // This blank view keeps the later columns aligned.
-                    offersTableRow.addView(TextView(lifecycleActivity))
+                    offersTableRow.addView(TextView(activity))
                 }
 
                 //NEW
@@ -377,14 +377,14 @@ open class BaseKtFragment : Fragment() {
                         }
                     }
                     newTextView.setOnTouchListener { v, event ->
-                        if (event.action == MotionEvent.ACTION_UP && lifecycleActivity != null) {
-                            (lifecycleActivity as ProfitBandit).doOnOfferTap(offerObject)
+                        if (event.action == MotionEvent.ACTION_UP && activity != null) {
+                            (activity as ProfitBandit).doOnOfferTap(offerObject)
                         }
                         true
                     }
                     offersTableRow.addView(newTextView)
                 } else {
-                    offersTableRow.addView(TextView(lifecycleActivity))
+                    offersTableRow.addView(TextView(activity))
                 }
 
                 //USED
@@ -410,14 +410,14 @@ open class BaseKtFragment : Fragment() {
                         newTextView.setBackgroundColor(pb_green)
                     }
                     newTextView.setOnTouchListener { v, event ->
-                        if (event.action == MotionEvent.ACTION_UP && lifecycleActivity != null) {
-                            (lifecycleActivity as ProfitBandit).doOnOfferTap(offerObject)
+                        if (event.action == MotionEvent.ACTION_UP && activity != null) {
+                            (activity as ProfitBandit).doOnOfferTap(offerObject)
                         }
                         true
                     }
                     offersTableRow.addView(newTextView)
                 } else {
-                    offersTableRow.addView(TextView(lifecycleActivity))
+                    offersTableRow.addView(TextView(activity))
                 }
 
                 //COLLECTIBLE
@@ -439,14 +439,14 @@ open class BaseKtFragment : Fragment() {
                         offerObject.generateOfferValue(ProductConditionType.COLLECTIBLE, numberFormat)
                     if (i == 0) newTextView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
                     newTextView.setOnTouchListener { v, event ->
-                        if (event.action == MotionEvent.ACTION_UP && lifecycleActivity != null) {
-                            (lifecycleActivity as ProfitBandit).doOnOfferTap(offerObject)
+                        if (event.action == MotionEvent.ACTION_UP && activity != null) {
+                            (activity as ProfitBandit).doOnOfferTap(offerObject)
                         }
                         true
                     }
                     offersTableRow.addView(newTextView)
                 } else {
-                    offersTableRow.addView(TextView(lifecycleActivity))
+                    offersTableRow.addView(TextView(activity))
                 }
                 listingsTableRows?.add(offersTableRow)
             }

@@ -8,7 +8,7 @@ public class BasePbFragment extends BaseFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    ((BaseActivity) getLifecycleActivity()).inject(this);
+    ((BaseActivity) getActivity()).inject(this);
     setHasOptionsMenu(true);
     // A clickable root consumes touches so they do not fall through to views beneath this
     // fragment.

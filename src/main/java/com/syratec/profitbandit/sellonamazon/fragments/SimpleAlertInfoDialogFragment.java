@@ -44,7 +44,7 @@ public class SimpleAlertInfoDialogFragment extends DialogFragment implements
     boolean isTitle = getArguments().getBoolean("extra_dialog_is_title", false);
     // Falls back to the alert icon when isTitle is set, and to the info icon otherwise.
     if(icon <= 0) icon = isTitle ? android.R.drawable.ic_dialog_alert : android.R.drawable.ic_dialog_info;
-    return new AlertDialog.Builder(getLifecycleActivity()).setIcon(icon)
+    return new AlertDialog.Builder(getActivity()).setIcon(icon)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(buttonMessage == null ? getString(android.R.string.ok) : buttonMessage, this).create();

@@ -18,6 +18,7 @@ import com.parse.ParseUser
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getPurchaserInfoWith
 import com.syratec.profitbandit.sellonamazon.R
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil
 import com.syratec.profitbandit.sellonamazon.base.modules.ApplicationScopeModule
 import com.syratec.profitbandit.sellonamazon.database.AppDatabase
 import com.syratec.profitbandit.sellonamazon.models.parse.PBUser
@@ -54,12 +55,12 @@ class App : MultiDexApplication(), LifecycleObserver {
         Parse.initialize(Parse.Configuration.Builder(baseContext)
                 .applicationId("YOUR_PARSE_APP_ID")
                 .clientKey("")
-                .server("https://api.backend.example/parse/")
+                .server(ApiUtil.standIn("https://api.backend.example/parse/"))
                 .build())
         ParseUser.enableRevocableSessionInBackground()
 
         Purchases.debugLogsEnabled = true
-        val obj = PBUser.currentUser
+        val obj = PBUser.getCurrentUser()
         val currentUser = obj
         // Only one of these two configure calls runs. A logged-in user is identified by objectId;
         // otherwise RevenueCat is configured without an id.
@@ -98,14 +99,14 @@ class App : MultiDexApplication(), LifecycleObserver {
 
     fun checkIfAppUpdatedAndDeleteCacheDir() {
         // -1 marks a version code that was never saved, such as on a first install.
-        val lastSavedAppVersionCode = prefs?.appVersionCodeSharedPreferences ?: -1
+        val lastSavedAppVersionCode = prefs?.getAppVersionCodeSharedPreferences() ?: -1
         val currentAppVersionCode = Util.getAppVersionCode(this)
 
         // For example, a saved 41 with a current 42 clears the cache and sets the updated flag. A
         // saved 42 with a current 42 leaves both alone.
         if (lastSavedAppVersionCode == -1 || currentAppVersionCode != lastSavedAppVersionCode) {
-            prefs?.appVersionCodeSharedPreferences = currentAppVersionCode
-            prefs?.appWasUpdatedSharedPreferences = true
+            prefs?.setAppVersionCodeSharedPreferences(currentAppVersionCode)
+            prefs?.setAppWasUpdatedSharedPreferences(true)
             cacheDir.deleteRecursively()
         }
     }
@@ -126,9 +127,9 @@ class App : MultiDexApplication(), LifecycleObserver {
             // A missing or inactive entitlement counts as no subscription.
             val entitlement = entitlements["monthly_entitlement"]
             if (entitlement != null && entitlement.isActive) {
-                PBUser.currentUser?.userGoogleSubscriptionPlan = PBUser.GoogleSubscriptionType.GOOGLE.typeName
+                PBUser.getCurrentUser()?.setUserGoogleSubscriptionPlan(PBUser.GoogleSubscriptionType.GOOGLE.typeName)
             } else {
-                PBUser.currentUser?.userGoogleSubscriptionPlan = PBUser.GoogleSubscriptionType.NONE.typeName
+                PBUser.getCurrentUser()?.setUserGoogleSubscriptionPlan(PBUser.GoogleSubscriptionType.NONE.typeName)
             }
         })
     }

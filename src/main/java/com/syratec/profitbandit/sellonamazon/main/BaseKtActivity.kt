@@ -320,7 +320,7 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
     // Parses the Keepa response and passes the result to block on the UI scope
     fun handleKeepaResponse(
         keepaResponse: GsKeepaResponse,
-        block: suspend (GsDataObject) -> Unit
+        block: suspend (GsDataObject?) -> Unit
     ): Job = uiScope.launch {
         block(KeepaUtils.parseKeepaResponse(keepaResponse))
     }
@@ -554,15 +554,15 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
     // Vibrate ways from extensions Util class
 
     fun vibratePhoneNowThreeTimes() {
-        vibratePhoneThreeTimes(this)
+        vibratePhoneThreeTimes()
     }
 
     fun vibratePhoneOnceShortNow() {
-        vibratePhoneOnceShort(this)
+        vibratePhoneOnceShort()
     }
 
     fun vibratePhoneOnceLongNow() {
-        vibratePhoneOnceLong(this)
+        vibratePhoneOnceLong()
     }
 
     fun saveNpHistoryToDatabase(
@@ -637,7 +637,7 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
     }
 
     fun displaySpeechRecognizerNow() {
-        displaySpeechRecognizer(this)
+        displaySpeechRecognizer()
     }
 
     open fun setListenerToRootView() {

@@ -365,7 +365,6 @@ class BuyListActivity
                                                                               comesFromConditionChangeForProfitCalculation = false;
                                                                               justProcessedProductForProfitCalculation = false;
                                                                               launchNewFeesServiceOnPriceChangeAndCalculateProfit(null, buyListObjectParam, this);
-                                                                              return null;
                                                                           });
         }
     }
@@ -647,7 +646,6 @@ class BuyListActivity
                                                                } else if (index == 2) { // Delete.
                                                                    deleteRow(posBuyListObject);
                                                                }
-                                                               return null;
                                                            },
                                                            null);
     }

@@ -19,8 +19,8 @@ public class BuyListActivity_ViewBinding implements Unbinder {
   public BuyListActivity_ViewBinding(BuyListActivity target, View source) {
     this.target = target;
 
-    target.buyListListView = Utils.findRequiredViewAsType(source, R.id.buyListListView, "field 'buyListListView'", ListView.class);
-    target.profitTotalTextView = Utils.findRequiredViewAsType(source, R.id.profitTotalTextView, "field 'profitTotalTextView'", TextView.class);
+    target.buyListListView = Utils.findRequiredViewAsType(source, R.id.buy_list_listView, "field 'buyListListView'", ListView.class);
+    target.profitTotalTextView = Utils.findRequiredViewAsType(source, R.id.profit_total_textView, "field 'profitTotalTextView'", TextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class GreatScoutActivity_ViewBinding implements Unbinder {
   public GreatScoutActivity_ViewBinding(GreatScoutActivity target, View source) {
     this.target = target;
 
-    target.mainWrapper = Utils.findRequiredViewAsType(source, R.id.mainWrapper, "field 'mainWrapper'", SoftKeyboardHandledCoordinatorLayout.class);
+    target.mainWrapper = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout_main_wrapper, "field 'mainWrapper'", SoftKeyboardHandledCoordinatorLayout.class);
     // Bound as a plain View with no type check, unlike mainWrapper.
-    target.dummyFocusableView = Utils.findRequiredView(source, R.id.dummyFocusableView, "field 'dummyFocusableView'");
+    target.dummyFocusableView = Utils.findRequiredView(source, R.id.view_greatScout_hiddenFocusableView, "field 'dummyFocusableView'");
   }
 
   @Override

@@ -72,15 +72,15 @@ class NonProHistoryActivity : BaseKtActivity() {
 	fun retrieveHistoryList() {
 		// The list and the empty text stay hidden and only the spinner shows until the observer
 		// below delivers a result.
-		history_items_recycler_view.setViewVisibility(ViewVisibility.ViewGone)
-		no_history_items_text_view.setViewVisibility(ViewVisibility.ViewGone)
-		indeterminate_progress_bar.setViewVisibility(ViewVisibility.ViewVisible)
+		setViewVisibility(history_items_recycler_view, ViewVisibility.ViewGone)
+		setViewVisibility(no_history_items_text_view, ViewVisibility.ViewGone)
+		setViewVisibility(indeterminate_progress_bar, ViewVisibility.ViewVisible)
 		nonProHistoryViewModel.getNonProHistoryItems()
-		nonProHistoryViewModel.getHistoryList().observe(this) { list ->
+		nonProHistoryViewModel.historyList.observe(this) { list ->
 			if (list != null && list.isNotEmpty()) {
-				historyList = list
-				history_items_recycler_view.setViewVisibility(ViewVisibility.ViewVisible)
-				no_history_items_text_view.setViewVisibility(ViewVisibility.ViewGone)
+				historyList = list as MutableList<NPHistoryEntity>
+				setViewVisibility(history_items_recycler_view, ViewVisibility.ViewVisible)
+				setViewVisibility(no_history_items_text_view, ViewVisibility.ViewGone)
 				// Sorts in place, oldest first. historyList is the same list, so the CSV rows also
 				// come out oldest first.
 				list.sortBy { it.timestamp }
@@ -96,10 +96,10 @@ class NonProHistoryActivity : BaseKtActivity() {
 				// newest entry, shown at the top of the reversed layout.
 				history_items_recycler_view.scrollToPosition(list.size - 1)
 			} else {
-				history_items_recycler_view.setViewVisibility(ViewVisibility.ViewGone)
-				no_history_items_text_view.setViewVisibility(ViewVisibility.ViewVisible)
+				setViewVisibility(history_items_recycler_view, ViewVisibility.ViewGone)
+				setViewVisibility(no_history_items_text_view, ViewVisibility.ViewVisible)
 			}
-			indeterminate_progress_bar.setViewVisibility(ViewVisibility.ViewGone)
+			setViewVisibility(indeterminate_progress_bar, ViewVisibility.ViewGone)
 		}
 	}
 
@@ -118,7 +118,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 		}
 	}
 
-	override fun handleBarcodeFromCameraX(barcode: String) { }
+	override fun handleBarcodeFromCameraX(barcode: String?) { }
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
 		menuInflater.inflate(R.menu.non_pro_history_menu, menu)
@@ -172,7 +172,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 		str = str.plus("\r\n")
 		for (i in npHistoryList.indices) {
 			val npHistory = npHistoryList[i]
-			val timestamp = npHistory.timestamp.formatTimestampComplexV2()
+			val timestamp = formatTimestampComplexV2(npHistory.timestamp)
 			// Commas in the query and title become hyphens before quoting. Category and barcode
 			// are only quoted.
 			val searchQuery = npHistory.scanCodeSearchQuery.replace(",", "-")
@@ -284,7 +284,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 					.into(itemView.history_item_image_image_view)
 			itemView.history_item_title_text_view.text = npHistory.title
 			itemView.history_item_asin_text_view.text = npHistory.scanCodeSearchQuery
-			itemView.history_item_timestamp_text_view.text = npHistory.timestamp.formatTimestamp()
+			itemView.history_item_timestamp_text_view.text = formatTimestamp(npHistory.timestamp)
 			itemView.setOnClickListener { onClickListener(npHistory) }
 			(itemView.findViewById<View>(R.id.history_item_delete_image_button) as ImageButton).setOnClickListener {
 				onDeleteListener(npHistory)

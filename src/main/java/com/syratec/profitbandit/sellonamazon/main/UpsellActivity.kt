@@ -89,7 +89,7 @@ class UpsellActivity : BaseActivity() {
                 doLogicForUserAlreadySubscribed()
             } else {
                 displayPurchaseError(error)
-                PBUser.currentUser?.userGoogleSubscriptionPlan = PBUser.GoogleSubscriptionType.NONE.typeName
+                PBUser.getCurrentUser()?.setUserGoogleSubscriptionPlan(PBUser.GoogleSubscriptionType.NONE.typeName)
             }
         }, { _, purchaserInfo ->
             purchaserInfo.entitlements["monthly_entitlement"]?.let {
@@ -117,7 +117,7 @@ class UpsellActivity : BaseActivity() {
                         doLogicForUserAlreadySubscribed()
                     } else {
                         displayPurchaseError(error)
-                        PBUser.currentUser?.userGoogleSubscriptionPlan = PBUser.GoogleSubscriptionType.NONE.typeName
+                        PBUser.getCurrentUser()?.setUserGoogleSubscriptionPlan(PBUser.GoogleSubscriptionType.NONE.typeName)
                     }
                 }
             }
@@ -127,7 +127,7 @@ class UpsellActivity : BaseActivity() {
     fun doLogicOnSuccessfulSubscribeOrRestore() {
         // The plan is recorded before the dialog appears, so it is kept even if Continue is never
         // tapped.
-        PBUser.currentUser?.userGoogleSubscriptionPlan = PBUser.GoogleSubscriptionType.GOOGLE.typeName
+        PBUser.getCurrentUser()?.setUserGoogleSubscriptionPlan(PBUser.GoogleSubscriptionType.GOOGLE.typeName)
         alert {
             message = getString(R.string.subscribe_successful_message)
             positiveButton(getString(R.string.continue_text)) {
@@ -137,7 +137,7 @@ class UpsellActivity : BaseActivity() {
     }
 
     fun doLogicForUserAlreadySubscribed() {
-        PBUser.currentUser?.userGoogleSubscriptionPlan = PBUser.GoogleSubscriptionType.GOOGLE.typeName
+        PBUser.getCurrentUser()?.setUserGoogleSubscriptionPlan(PBUser.GoogleSubscriptionType.GOOGLE.typeName)
         alert {
             message = getString(R.string.already_subscribed_message)
             positiveButton(getString(android.R.string.ok)) {
@@ -172,5 +172,5 @@ class UpsellActivity : BaseActivity() {
 
     // BaseActivity function overrides no need for implementation
     override fun enableOrDisableEditTextFieldsBasedOnBluetoothKeyboardConnection(isEnabled: Boolean, hasInitializedEditTextFields: Boolean) {}
-    override fun handleBarcodeFromCameraX(source: String) {}
+    override fun handleBarcodeFromCameraX(source: String?) {}
 }

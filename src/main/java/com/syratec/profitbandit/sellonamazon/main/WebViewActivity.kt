@@ -53,7 +53,7 @@ class WebViewActivityKt : BasePbActivity() {
         }
     }
 
-    override fun handleBarcodeFromCameraX(barcode: String) {
+    override fun handleBarcodeFromCameraX(barcode: String?) {
         // not used
     }
 
@@ -106,7 +106,7 @@ class WebViewActivityKt : BasePbActivity() {
                                 tempMap
                             } else null
                             if (map != null) {
-                                App.prefs?.restrictedItemsCookiesSharedPreferences?.let { jsonMap ->
+                                App.prefs?.getRestrictedItemsCookiesSharedPreferences()?.let { jsonMap ->
                                     val hashMapType: Type = object :
                                         TypeToken<Map<String, String>>() {}.type
                                     val sharedPreferencesMap =
@@ -118,8 +118,8 @@ class WebViewActivityKt : BasePbActivity() {
                                 // The merged map is written back as JSON, replacing the whole
                                 // stored value.
                                 val jsonObject = JSONObject(map as Map<*, *>)
-                                App.prefs?.restrictedItemsCookiesSharedPreferences =
-                                    jsonObject.toString()
+                                App.prefs?.setRestrictedItemsCookiesSharedPreferences(
+                                    jsonObject.toString())
                             }
                         }
                         // The progress bar is hidden even when no cookies were found for the URL.

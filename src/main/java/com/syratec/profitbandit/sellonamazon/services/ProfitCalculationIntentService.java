@@ -79,11 +79,10 @@ public class ProfitCalculationIntentService extends IntentService
     {
         super.onCreate();
 
-        // Injection has to finish here, before onHandleIntent reads any @Inject field. The graph
-        // is extended with the application modules first, then used to fill this service's fields.
+        // Injection has to finish here, before onHandleIntent reads any @Inject field. The app's
+        // own graph fills this service's fields, so it shares the singletons the screens fill.
         App application = (App) getApplication();
         ObjectGraph objectGraph = application.getObjectGraph();
-        objectGraph = objectGraph.plus(application.getModules().toArray());
         objectGraph.inject(this);
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -245,7 +244,7 @@ public class ProfitCalculationIntentService extends IntentService
 
         // The result is sent from the callback. The buy list object is echoed back unchanged, and
         // is null when none was passed, so receivers can match the result to its entry.
-        profitCalculationInstance.calculateProfit(this, product, gsProductData, lowestPricedOffer, lowestOfferListing, pbAmazonCaInstance, pbAmazonDeInstance, pbAmazonFrInstance, pbAmazonItInstance, pbAmazonUkInstance, pbAmazonUsInstance, amazonCategoriesInstance, postalRatesInstance, sellPriceToCompare, baseSellPrice, sellPrice, costPrice, prefsSalesTax, prefsVat, prefsUpsRate, prefsUspsRate, prefsShippingCredit, prefsBestFbaSellPrice, prefsCalculateInboundShipping, prefsCalculateFbaStorageFee, prefsCalculateVcf, prefsVcf, prefsUseMediaMail, locale, format, false, profitCalculationResult -> {
+        profitCalculationInstance.calculateProfit(this, product, gsProductData, lowestPricedOffer, lowestOfferListing, pbAmazonCaInstance, pbAmazonDeInstance, pbAmazonFrInstance, pbAmazonItInstance, pbAmazonUkInstance, pbAmazonUsInstance, amazonCategoriesInstance, postalRatesInstance, sellPriceToCompare, baseSellPrice, sellPrice, costPrice, prefsSalesTax, prefsVat, prefsUpsRate, prefsUspsRate, prefsShippingCredit, prefsBestFbaSellPrice, prefsCalculateInboundShipping, prefsCalculateFbaStorageFee, prefsCalculateVcf, prefsVcf, prefsUseMediaMail, locale, format, comesFromOfferClick, profitCalculationResult -> {
 
             Intent resultIntent = new Intent("intent_profit_calculation_intent_service");
             resultIntent.putExtra("extra_profit_calculation_result", profitCalculationResult);

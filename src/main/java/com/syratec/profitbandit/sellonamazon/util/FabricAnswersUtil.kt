@@ -1,7 +1,8 @@
 package com.syratec.profitbandit.sellonamazon.util
 
-/**
- * Accepts the email but does nothing with it.
- */
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
+
 fun logMwsAustraliaEventWithFabric(email: String) {
+    Answers.getInstance().logCustom(CustomEvent("mws_australia_completed").putCustomAttribute("Email", email))
 }

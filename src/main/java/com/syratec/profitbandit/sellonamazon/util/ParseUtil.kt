@@ -28,7 +28,8 @@ import kotlinx.coroutines.launch
 object ParseUtil {
 
     fun ensureScanIsAllowed(isUserNonPro: Boolean, gson: Gson, callback: ParseUserStatusCallback?) {
-        CoroutineScope(Dispatchers.Default).launch {
+        // The callers show dialogs and start scans from the callback, so it runs on the main thread.
+        CoroutineScope(Dispatchers.Main).launch {
             val pbUser = PBUser.getCurrentUser()
             // A null user also passes this test, since the ?. yields null, but then the ?. call
             // below is skipped and no callback method runs.
@@ -56,7 +57,7 @@ object ParseUtil {
                                 if (isActive || isSubscribed) {
                                     // The refresh time is stamped only after the customer record
                                     // shows an active or subscribed plan.
-                                    App.prefs?.lastSubscriptionRefreshSharedPreferences = System.currentTimeMillis()
+                                    App.prefs?.setLastSubscriptionRefreshSharedPreferences(System.currentTimeMillis())
                                     if (isUserNonPro) {
                                         callback?.userCanScan()
                                     } else {
@@ -122,7 +123,7 @@ object ParseUtil {
                         }
                     })
                 } else if (activeEntitlements.isNotEmpty() && activeEntitlements.containsKey("monthly_entitlement")) {
-                    App.prefs?.lastSubscriptionRefreshSharedPreferences = System.currentTimeMillis()
+                    App.prefs?.setLastSubscriptionRefreshSharedPreferences(System.currentTimeMillis())
                     callback?.userCanScan()
                 } else {
                     callback?.userNeedsToSubscribeToGoogle()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.webkit.CookieManager
 import com.google.gson.Gson
 import com.syratec.profitbandit.sellonamazon.R
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil
 import com.syratec.profitbandit.sellonamazon.api.services.GoogleTranslateService
 import com.syratec.profitbandit.sellonamazon.listeners.RestrictedItemDetectorCallback
 import com.syratec.profitbandit.sellonamazon.main.App
@@ -132,7 +133,7 @@ class RestrictedItemDetector private constructor(context: Context) {
         val user = PBUser.getCurrentUser()
 
         // Throws NullPointerException when no user is signed in to the app.
-        val domainCountry: String = user!!.getActiveLocaleString()
+        val domainCountry: String = user!!.activeLocaleString!!
 
         val urlString: String = context.getString(
             R.string.restricted_item_lookup_url_old,
@@ -222,7 +223,7 @@ class RestrictedItemDetector private constructor(context: Context) {
 
             // Headers imitate a desktop browser. "identity" asks for an uncompressed body. The
             // Host header throws NullPointerException if the locale string is null.
-            val connection: Connection = Jsoup.connect(urlString)
+            val connection: Connection = Jsoup.connect(ApiUtil.standIn(urlString))
                 .header(
                     "Accept",
                     "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8"
@@ -318,10 +319,9 @@ class RestrictedItemDetector private constructor(context: Context) {
                             { restrictionDataMap ->
 
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    // checkAgainstRestrictedOrNotPatters only ever stores the key
-                                    // true, so a non-null map yields exactly one restricted
-                                    // result. Its data is null or a comma-separated condition
-                                    // list.
+                                    // checkAgainstRestrictedOrNotPatters stores one key: true
+                                    // with null data or a comma-separated condition list when
+                                    // restricted, false when not.
                                     for (key in restrictionDataMap!!.keys) {
 
                                         val restrictionData = restrictionDataMap[key]
@@ -332,6 +332,8 @@ class RestrictedItemDetector private constructor(context: Context) {
 
                                             completion(restrictionObject)
 
+                                        } else {
+                                            completion(RestrictionObject(false, false, null))
                                         }
                                     }
 
@@ -715,8 +717,8 @@ class RestrictedItemDetector private constructor(context: Context) {
                 bRestrictTxt += if (bRestrictTxt.isNotEmpty()) ", Collectible" else "Collectible"
             }
 
-            // Always stored under true, possibly as an empty string.
-            restrictionDataHashMap[true] = bRestrictTxt
+            // Stored under true when some condition is restricted, otherwise under false.
+            restrictionDataHashMap[bRestrictTxt.isNotEmpty()] = bRestrictTxt
         }
 
         return restrictionDataHashMap

@@ -174,7 +174,7 @@ public class Util {
                         for (int i = 0; i < value.length(); i++) {
                             String character = String.valueOf(value.charAt(i));
                             try {
-                                int valueToAdd = Integer.parseInt(character) * i;
+                                int valueToAdd = Integer.parseInt(character) * (10 - i);
                                 checkDigitSum += valueToAdd;
                             }
                             catch (NumberFormatException f) {
@@ -183,7 +183,8 @@ public class Util {
 
                         }
 
-                        if ((checkDigitSum % 11) == 0) {
+                        // The trailing X is the check digit 10, with weight 1.
+                        if (((checkDigitSum + 10) % 11) == 0) {
                             return Constants.AmazonIdType.ISBN;
                         }
                         else {
@@ -837,8 +838,8 @@ public class Util {
                 view = activity.findViewById(android.R.id.content).getRootView();
             }
         } else if (fragment != null) {
-            if (fragment.getLifecycleActivity() != null) {
-                imm = (InputMethodManager) fragment.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (fragment.getActivity() != null) {
+                imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             }
 
             View fragmentView = fragment.getView();

@@ -19,6 +19,10 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.TreeMap
 
+import org.simpleframework.xml.core.Persister
+
+import retrofit2.HttpException
+
 class CreateInboundShipmentPlanServiceInstance(private val apiUtil: ApiUtil, private val signatureUtil: SignatureUtil) {
     private var disposable: Disposable? = null
 
@@ -78,9 +82,9 @@ class CreateInboundShipmentPlanServiceInstance(private val apiUtil: ApiUtil, pri
             apiUtil.generatePartialRequestUrl(Utilities.getEndpointForCountryId(currentCountryId), paramsMap)
         }, signatureUtil.paramsMapToQueryString(TreeMap(paramsMap)))
         // Rebuilds a parameter map from the query. Each pair is split on "=", so
-        // "Products/2011-10-01?Action=X" gives key "Action" and value "X". A pair with no "="
-        // throws, and a repeated key keeps its last value.
-        disposable = CreateInboundShipmentPlanRequest.Companion.create(Utilities.getLocaleStringFromCountryId(currentCountryId)).getRequest("https://mws.amazonservices." + Utilities.getLocaleStringFromCountryId(currentCountryId) + "/Products/2011-10-01", requestUrl.split("&").associate { it.split("=")[0].replace("Products/2011-10-01?", "") to it.split("=")[1] }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response: AmazonErrorResponse? ->
+        // "FulfillmentInboundShipment/2010-10-01?Action=X" gives key "Action" and value "X". A pair
+        // with no "=" throws, and a repeated key keeps its last value.
+        disposable = CreateInboundShipmentPlanRequest.Companion.create(Utilities.getLocaleStringFromCountryId(currentCountryId)).getRequest("https://mws.amazonservices." + Utilities.getLocaleStringFromCountryId(currentCountryId) + "/FulfillmentInboundShipment/2010-10-01", requestUrl.split("&").associate { it.split("=")[0].replace("FulfillmentInboundShipment/2010-10-01?", "") to it.split("=")[1] }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response: AmazonErrorResponse? ->
             @SuppressLint("StaticFieldLeak")
             val asyncTask: AsyncTask<Void?, Void?, AmazonError?> = object : AsyncTask<Void?, Void?, AmazonError?>() {
                 override fun doInBackground(vararg params: Void?): AmazonError? {
@@ -93,6 +97,12 @@ class CreateInboundShipmentPlanServiceInstance(private val apiUtil: ApiUtil, pri
                 }
             }
             asyncTask.execute()
-        }) { t: Throwable? -> createInboundShipmentPlanServiceCallback?.onAsinFbaRestrictedOrNot(asin, t?.message) }
+        }) { t: Throwable? ->
+            // MWS answers an error with HTTP 400 and an ErrorResponse body, whose message tells the
+            // restriction; other failures pass their own message.
+            val errorBody = (t as? HttpException)?.response()?.errorBody()?.string()
+            val amazonError = errorBody?.let { runCatching { Persister().read(AmazonErrorResponse::class.java, it, false) }.getOrNull()?.amazonError }
+            createInboundShipmentPlanServiceCallback?.onAsinFbaRestrictedOrNot(asin, amazonError?.message ?: t?.message)
+        }
     }
 }

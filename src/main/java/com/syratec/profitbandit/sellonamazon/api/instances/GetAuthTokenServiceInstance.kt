@@ -47,7 +47,7 @@ class GetAuthTokenServiceInstance(private val apiUtil: ApiUtil, private val sign
         } ?: run {
             apiUtil.generatePartialRequestUrl(Utilities.getEndpointForCountryId(countryId), paramsMap)
         }, signatureUtil.paramsMapToQueryString(TreeMap(paramsMap)))
-        disposable = GetAuthTokenRequest.Companion.create(Utilities.getLocaleStringFromCountryId(countryId)).getRequest("https://mws.amazonservices." + Utilities.getLocaleStringFromCountryId(countryId) + "/Products/2011-10-01", requestUrl.split("&").associate { it.split("=")[0].replace("Products/2011-10-01?", "") to it.split("=")[1] }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response: AuthTokenResponse? ->
+        disposable = GetAuthTokenRequest.Companion.create(Utilities.getLocaleStringFromCountryId(countryId)).getRequest("https://mws.amazonservices." + Utilities.getLocaleStringFromCountryId(countryId) + "/Sellers/2011-07-01", requestUrl.split("&").associate { it.split("=")[0].replace("Sellers/2011-07-01?", "") to it.split("=")[1] }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response: AuthTokenResponse? ->
             @SuppressLint("StaticFieldLeak")
             val asyncTask: AsyncTask<Void?, Void?, Boolean?> = object : AsyncTask<Void?, Void?, Boolean?>() {
                 override fun doInBackground(vararg sqp_queries: Void?): Boolean? {

@@ -196,15 +196,19 @@ class GetCompetitivePricingForAsinServiceInstance(
                         if (batchAsinList == null) batchAsinList = arrayListOf()
                         batchAsinList!!.addAll(asinsList!!.subList(0, asinsList!!.size))
                     }
+                    // The next batch takes the place of the last one's ASINs and is signed anew.
+                    paramsMap.keys.removeAll { it.startsWith("ASINList.ASIN.") || it == "Signature" }
                     paramsMap.putAll(
                         Util.generateRequestDataListParamsMap(
                             batchAsinList,
                             Constants.RequestDataListType.ASIN_LIST
                         )
                     )
-                    if (!path!!.endsWith("/")) {
-                        path += "/"
-                    }
+                    signatureUtil.generateRequestSignature(
+                        Utilities.getEndpointForCountryId(countryId),
+                        Utilities.getSecretKey(countryId), paramsMap, apiUtil
+                    )?.let { paramsMap["Signature"] = it }
+                    path = "Products/2011-10-01?" + signatureUtil.paramsMapToQueryString(TreeMap(paramsMap))
                     queryMap = mutableMapOf()
                     val queryParams: List<String> = path!!.split("&")
                     for (queryParam in queryParams) {

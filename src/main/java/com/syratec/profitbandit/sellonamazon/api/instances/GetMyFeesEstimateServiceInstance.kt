@@ -55,10 +55,10 @@ class GetMyFeesEstimateServiceInstance(val apiUtil: ApiUtil, val signatureUtil: 
             val prefs = App.prefs
             // App.prefs, the sell price and the locale must already be set; a null here throws
             // before any request is built.
-            val sellPrice = prefs!!.sellPriceSharedPreferences!!
-            val currencyCode = prefs.currencyCodeSharedPreferences
-            val condition = prefs.conditionSharedPreferences
-            val shippingCountry = prefs.localeSharedPreferences!!
+            val sellPrice = prefs!!.getSellPriceSharedPreferences()!!
+            val currencyCode = prefs.getCurrencyCodeSharedPreferences()
+            val condition = prefs.getConditionSharedPreferences()
+            val shippingCountry = prefs.getLocaleSharedPreferences()!!
 
             // A non-null list always takes this branch, even when empty, so a buy-list object
             // passed alongside an empty list is never sent.

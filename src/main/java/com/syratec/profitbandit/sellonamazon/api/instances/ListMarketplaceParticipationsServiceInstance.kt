@@ -118,7 +118,7 @@ class ListMarketplaceParticipationsServiceInstance(
                         override fun doInBackground(vararg params: Void?): Boolean {
                             // Without a logged-in user nothing is saved, and the callback receives
                             // false.
-                            val user = PBUser.currentUser ?: return false
+                            val user = PBUser.getCurrentUser() ?: return false
 
                             val countryIdLocaleString = user.activeLocaleString
 
@@ -182,8 +182,8 @@ class ListMarketplaceParticipationsServiceInstance(
      * The locale is derived from the marketplace ID, so each marketplace keeps its own token and
      * merchant ID. This does nothing when no user is logged in.
      */
-    fun saveParticipationData(sellerId: String?, marketplaceId: String, mwsAuthToken: String?) {
-        val user = PBUser.currentUser
+    fun saveParticipationData(sellerId: String, marketplaceId: String, mwsAuthToken: String?) {
+        val user = PBUser.getCurrentUser()
 
         if (user != null) {
             user.setMwsAuthToken(mwsAuthToken, Utilities.getLocaleForMarketplaceId(marketplaceId))

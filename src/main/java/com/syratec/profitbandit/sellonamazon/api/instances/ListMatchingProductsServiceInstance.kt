@@ -150,7 +150,7 @@ class ListMatchingProductsServiceInstance(val apiUtil: ApiUtil, val signatureUti
             },
                 {
                     if (it != null) {
-                        getLoginErrorMessage(it)
+                        ListMatchingProductsServiceInstanceKt.getLoginErrorMessage(it)
                         matchingProductsServicesCallback?.onMatchingProductsServicesError(null, it.localizedMessage, query, type, isFreshScan)
                     }
                 })

@@ -40,7 +40,7 @@ class MwsAuthTokenSelleryServiceInstance(val getAuthTokenServiceInstance: GetAut
                         val mwsAuth = it.mwsAuthToken
                         if(mwsAuth != null && mwsAuth.isNotEmpty()){
                             UserUtil.setMwsAuthTokenToPbUser(mwsAuth)
-                            val user = PBUser.currentUser
+                            val user = PBUser.getCurrentUser()
                             if(user != null)
                                 // The prefs are written only when a current user exists. The
                                 // response still counts as handled without one.
@@ -67,7 +67,7 @@ class MwsAuthTokenSelleryServiceInstance(val getAuthTokenServiceInstance: GetAut
      * through onMwsAuthTokenRequestDone.
      */
     fun launchGetAuthTokenService(){
-        val user = PBUser.currentUser
+        val user = PBUser.getCurrentUser()
         if(user != null)
             getAuthTokenServiceInstance.launchGetAuthTokenService(user.activeMerchantId, UserUtil.getCurrentUserCountryId(),
                 mwsAuthTokenMarketplacePrefsInstance!!, this)

@@ -1,5 +1,6 @@
 package com.syratec.profitbandit.sellonamazon.api.interfaces
 
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil
 import com.syratec.profitbandit.sellonamazon.models.myFeesEstimate.MyFeesEstimateResponse
 
 import io.reactivex.Observable
@@ -42,7 +43,7 @@ interface GetMyFeesEstimateRequest {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .baseUrl("https://mws.amazonservices.$locale/Products/2011-10-01/")
-                .client(client)
+                .client(ApiUtil.standIns(client))
                 .build()
                 .create(GetMyFeesEstimateRequest::class.java)
         }

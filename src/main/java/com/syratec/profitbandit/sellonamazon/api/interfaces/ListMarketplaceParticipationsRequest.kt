@@ -1,5 +1,6 @@
 package com.syratec.profitbandit.sellonamazon.api.interfaces
 
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil
 import com.syratec.profitbandit.sellonamazon.models.marketplaceParticipations.ListMarketplaceParticipationsResponse
 import com.syratec.profitbandit.sellonamazon.util.retrofitRelated.ErrorInterceptor
 
@@ -83,7 +84,7 @@ interface ListMarketplaceParticipationsRequest {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(SimpleXmlConverterFactory.create())
                     .baseUrl("https://mws.amazonservices.$locale/Sellers/2011-07-01/")
-                    .client(client)
+                    .client(ApiUtil.standIns(client))
                     .build()
                     .create(ListMarketplaceParticipationsRequest::class.java)
         }

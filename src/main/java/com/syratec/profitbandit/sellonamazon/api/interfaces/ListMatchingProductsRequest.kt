@@ -1,5 +1,6 @@
 package com.syratec.profitbandit.sellonamazon.api.interfaces
 
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil
 import com.syratec.profitbandit.sellonamazon.models.listMatchingProducts.ListMatchingProductsResponse
 import com.syratec.profitbandit.sellonamazon.util.retrofitRelated.ErrorInterceptor
 
@@ -86,7 +87,7 @@ interface ListMatchingProductsRequest {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(SimpleXmlConverterFactory.create())
                     .baseUrl("https://mws.amazonservices.$locale/Products/2011-10-01/")
-                    .client(client)
+                    .client(ApiUtil.standIns(client))
                     .build()
                     .create(ListMatchingProductsRequest::class.java)
         }

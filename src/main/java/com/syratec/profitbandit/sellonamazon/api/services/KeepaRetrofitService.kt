@@ -1,5 +1,6 @@
 package com.syratec.profitbandit.sellonamazon.api.services
 
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil
 import com.syratec.profitbandit.sellonamazon.models.greatScout.GsKeepaResponse
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
@@ -41,7 +42,7 @@ interface KeepaRetrofitService {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl("https://api.keepa.com/")
-                    .client(client)
+                    .client(ApiUtil.standIns(client))
                     .build()
 
 

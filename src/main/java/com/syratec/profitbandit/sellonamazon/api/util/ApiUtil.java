@@ -5,11 +5,61 @@ import android.text.TextUtils;
 import com.syratec.profitbandit.sellonamazon.util.UserUtil;
 import com.syratec.profitbandit.sellonamazon.util.Util;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+
 public class ApiUtil {
+	/**
+	 * The one setting that points the outside base URLs at the stand-ins on this machine, e.g.
+	 * -Dprofitbandit.standins=http://127.0.0.1:8089. Unset, every URL stays as the code names it.
+	 */
+	public static final String STAND_INS_PROPERTY = "profitbandit.standins";
+
+	/**
+	 * The stand-ins' base URL without a trailing slash, or null when the setting is unset.
+	 */
+	public static String getStandInsBaseUrl() {
+		String standIns = System.getProperty(STAND_INS_PROPERTY);
+		return standIns == null || standIns.isEmpty() ? null : standIns.replaceAll("/+$", "");
+	}
+
+	/**
+	 * With the setting, https://host/path?query becomes <stand-ins>/host/path?query (the original
+	 * host as the first path segment, scheme dropped); without it the URL is returned unchanged.
+	 */
+	public static String standIn(String url) {
+		String standIns = getStandInsBaseUrl();
+		if (standIns == null || url == null) {
+			return url;
+		}
+		return standIns + "/" + url.substring(url.indexOf("://") + 3);
+	}
+
+	/**
+	 * The client itself, or with the setting, a copy that sends every request to the stand-ins,
+	 * over plain http even where the client's own connection specs allow TLS only.
+	 */
+	public static OkHttpClient standIns(OkHttpClient client) {
+		if (getStandInsBaseUrl() == null) {
+			return client;
+		}
+		List<ConnectionSpec> connectionSpecs = new ArrayList<>(client.connectionSpecs());
+		if (!connectionSpecs.contains(ConnectionSpec.CLEARTEXT)) {
+			connectionSpecs.add(ConnectionSpec.CLEARTEXT);
+		}
+		return client.newBuilder()
+				.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+						.url(standIn(chain.request().url().toString())).build()))
+				.connectionSpecs(connectionSpecs)
+				.build();
+	}
+
 	/**
 	 * endpointBase must not be null because contains() is called on it. Null ids become empty
 	 * strings instead of being left out.

@@ -85,7 +85,7 @@ public class AppModules {
         // attempt and take longer than a single timeout.
         builder.retryOnConnectionFailure(true);
 
-        return builder.build();
+        return ApiUtil.standIns(builder.build());
     }
 
     /**

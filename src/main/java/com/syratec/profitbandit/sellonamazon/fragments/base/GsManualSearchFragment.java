@@ -67,7 +67,7 @@ public class GsManualSearchFragment extends BaseGsFragment {
 		super.onAttach(context);
 		GreatScoutActivity activity = (GreatScoutActivity) context;
 		if(activity != null) {
-			NavigationView nav = activity.findViewById(R.id.navigationView);
+			NavigationView nav = activity.findViewById(R.id.nav_view);
 			if(nav != null) {
 				// Makes the "return to search" menu entry visible while this fragment is attached.
 				MenuItem item = nav.getMenu().findItem(R.id.nav_returnToSearchItem);
@@ -98,7 +98,7 @@ public class GsManualSearchFragment extends BaseGsFragment {
 			initProgressBar(view);
 			initWebView();
 		}
-		Util.hideKeyboard(getLifecycleActivity(), this);
+		Util.hideKeyboard(getActivity(), this);
 		return view;
 	}
 
@@ -243,9 +243,9 @@ public class GsManualSearchFragment extends BaseGsFragment {
 				// is attached.
 				productPrefsInstance.saveAsinOrBarcodeToPrefs(urlPart);
 
-				if(getLifecycleActivity() != null) {
+				if(getActivity() != null) {
 					autoRemoveFragment();
-					((GreatScoutActivity)getLifecycleActivity()).onManualSearchAsinCaptured(urlPart);
+					((GreatScoutActivity)getActivity()).onManualSearchAsinCaptured(urlPart);
 				}
 				return true;
 			}
@@ -258,7 +258,7 @@ public class GsManualSearchFragment extends BaseGsFragment {
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		// Hides the camera action while this page is shown.
-		menu.findItem(R.id.ic_action_camera).setVisible(false);
+		menu.findItem(R.id.action_search).setVisible(false);
 	}
 
 
@@ -308,8 +308,8 @@ public class GsManualSearchFragment extends BaseGsFragment {
 			super.onBackPressed();
 			navigationInstance.setBackPressedFromProductList(true);
 			autoRemoveFragment();
-			if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-				((GreatScoutActivity) getLifecycleActivity()).displayProductDetailsFragment(null);
+			if (getActivity() != null && !getActivity().isFinishing()) {
+				((GreatScoutActivity) getActivity()).displayProductDetailsFragment(null);
 			}
 		}
 	}

@@ -130,7 +130,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((BaseActivity) getLifecycleActivity()).inject(this);
+        ((BaseActivity) getActivity()).inject(this);
 
         productData = productsInstance.getCurrentProductData();
         // With no current product nothing is updated, and every view keeps the visibility given by
@@ -169,17 +169,17 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
         // Improves performance if the changes in content do not change the layout size of the RecyclerView
         offersRecyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         offersRecyclerView.setLayoutManager(layoutManager);
 
         Intent fbaOffersCountUpdate = new Intent("intent_fba_offers_count");
 
         // The FBA count is the size of amazonOfferSet, not of the new or used sets.
         fbaOffersCountUpdate.putExtra("extra_fba_offer_count", amazonOfferSet.size());
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).sendBroadcast(fbaOffersCountUpdate);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(fbaOffersCountUpdate);
 
         //build and set adapter for offersRecyclerView:
-        offersRecyclerViewAdapter = new GsOffersRecyclerViewAdapter(getLifecycleActivity(),
+        offersRecyclerViewAdapter = new GsOffersRecyclerViewAdapter(getActivity(),
             new ArrayList<GsOffer>(amazonOfferSet),
             new ArrayList<GsOffer>(newOfferSet),
             new ArrayList<GsOffer>(usedOfferSet),
@@ -308,10 +308,10 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
             // a transparent drawable and a white background.
             if (lowestFbaOfferIsByAmazonInNewCondition) {
                 fbaNewOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.amazon_icon_20x20, 0, 0, 0);
-                fbaNewOfferTextView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.orange_A700));
+                fbaNewOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.orange_A700));
             } else {
                 fbaNewOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.transparent_30x20, 0, 0, 0);
-                fbaNewOfferTextView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), android.R.color.white));
+                fbaNewOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.white));
             }
         } else {
             fbaNewOfferTextView.setText(getString(R.string.unknown));
@@ -337,10 +337,10 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
 
             if (lowestFbaOfferIsByAmazonInUsedCondition) {
                 fbaUsedOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.amazon_icon_20x20, 0, 0, 0);
-                fbaUsedOfferTextView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.orange_A700));
+                fbaUsedOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.orange_A700));
             } else {
                 fbaUsedOfferTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.transparent_30x20, 0, 0, 0);
-                fbaUsedOfferTextView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), android.R.color.white));
+                fbaUsedOfferTextView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.white));
             }
         } else {
             fbaUsedOfferTextView.setText(getString(R.string.unknown));
@@ -354,7 +354,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
             fbmUsedOfferTextView.setText(getString(R.string.unknown));
         }
 
-        ((BaseKtActivity)getLifecycleActivity()).plotKeepaDataOnChart(productData, lineChart, false, new Function0<Unit>() {
+        ((BaseKtActivity)getActivity()).plotKeepaDataOnChart(productData, lineChart, false, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 lineChart.notifyDataSetChanged();
@@ -391,7 +391,7 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
                     // The requested image size is the view's size in pixels. fit() then scales the
                     // loaded bitmap to the view's bounds.
                     keepaGraphImageUrlString =
-                        Util.getKeepaGraphApiUrl(new WeakReference<>((BaseGsActivity) getLifecycleActivity()),
+                        Util.getKeepaGraphApiUrl(new WeakReference<>((BaseGsActivity) getActivity()),
                                 productData.getAsin(),
                                 true,
                                 photoViewHeight,
@@ -408,12 +408,12 @@ public class GsOffersOrChartFragment extends BaseGsFragment {
     public void onKeepaGraphTap() {
 
         // make sure something to display
-        if (productData == null || getLifecycleActivity() == null) {
+        if (productData == null || getActivity() == null) {
             return;
         }
 
         FragmentHelper.Companion.displayGsFullScreenKeepaGraphDialogFragment(
-                new WeakReference<>((BaseActivity) getLifecycleActivity()),
+                new WeakReference<>((BaseActivity) getActivity()),
                 productData.getAsin(), true);
     }
 

@@ -203,9 +203,9 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
             String action = intent.getAction();
             // The banner logic runs only after a full restriction check has finished. Only
             // restriction type 2000, with alerts on, selects a banner.
-            if (getLifecycleActivity() != null && action != null
+            if (getActivity() != null && action != null
                     && action.equals("intent_restrictions_done") && isFullRestrictionCallDone()) {
-                getLifecycleActivity().runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                     int restrictionType = restrictionsInstance.getRestrictionType();
                     String restrictedData = restrictionsInstance.getRestrictedData();
                     RelativeLayout bannerWrapper = null;
@@ -275,7 +275,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((BaseActivity) getLifecycleActivity()).inject(this);
+        ((BaseActivity) getActivity()).inject(this);
         // The restriction check starts out marked as done, so the first launchRestrictedItemsLogic
         // call is allowed to run.
         setFullRestrictionCallDone(true);
@@ -292,7 +292,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         updateUi();
 
         // Enable settings menu item in GsActivity
-        WeakReference<GreatScoutActivity> weakReferenceGsActivity = new WeakReference<>((GreatScoutActivity) getLifecycleActivity());
+        WeakReference<GreatScoutActivity> weakReferenceGsActivity = new WeakReference<>((GreatScoutActivity) getActivity());
         enableSettingsMenuItem(weakReferenceGsActivity);
 
         if (!App.Companion.getPrefs().getNonProPromptSharedPreferences()) {
@@ -312,17 +312,17 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         // returns.
         new Handler().postDelayed(() -> {
             closeKeyboard();
-            Util.hideKeyboard(getLifecycleActivity(), this);
+            Util.hideKeyboard(getActivity(), this);
         }, 100);
     }
 
     public final void launchKeepaProductsRequest(final String barcodeOrAsin, final boolean fetchOffers) {
         // A request made while another is still running is dropped, not queued.
-        if (getLifecycleActivity() == null || barcodeOrAsin == null || isKeepaRequestInProgress) {
+        if (getActivity() == null || barcodeOrAsin == null || isKeepaRequestInProgress) {
             return;
         }
 
-        if (!Util.isInternetConnectionAvailable(getLifecycleActivity())) {
+        if (!Util.isInternetConnectionAvailable(getActivity())) {
             isKeepaRequestInProgress = false;
             displaySimpleAlertInfoDialogFragment("", getString(R.string.no_internet_connection), true, null);
             return;
@@ -334,7 +334,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         // Fetch selected country id and launch fetching of product data from Keepa api
         int locale = Utilities.getCountryIdForLocaleStringForGs(App.Companion.getPrefs().getNonProCountrySharedPreferences());
 
-        gsProductRequestServiceInstance.launchProductRequestService(getLifecycleActivity(), barcodeOrAsin, locale, oldDataInstance, fetchOffers, new GsKeepaProductsCallback() {
+        gsProductRequestServiceInstance.launchProductRequestService(getActivity(), barcodeOrAsin, locale, oldDataInstance, fetchOffers, new GsKeepaProductsCallback() {
             @Override
             public void onKeepaProductServiceDone(GsDataObject gsDataObject) {
                 if (fetchOffers) {
@@ -366,7 +366,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
             @Override
             public void onKeepaProductServiceManualSearchDetected() {
-                if (getLifecycleActivity() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -388,8 +388,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                 removeKeepaProductListFragment();
 
                 if (url != null) {
-                    ((BaseGsActivity) getLifecycleActivity()).removeProductDetailsFragment();
-                    ((BaseGsActivity) getLifecycleActivity()).displayManualSearchFragment(url);
+                    ((BaseGsActivity) getActivity()).removeProductDetailsFragment();
+                    ((BaseGsActivity) getActivity()).displayManualSearchFragment(url);
                 }
             }
         });
@@ -406,7 +406,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
             return;
         }
 
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
@@ -461,7 +461,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     }
 
     public final void updateUiWithKeepaData(GsProductData gsProductData) {
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing() || isViewDestroyed) {
+        if (getActivity() == null || getActivity().isFinishing() || isViewDestroyed) {
             return;
         }
 
@@ -579,13 +579,13 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                     }
 
                     // Analytics
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         Pair<String, String> swipeEvent = new Pair<>("Swipe position", Integer.toString(position));
                         Pair<String, String> pbUserEmail = new Pair<>("Non Pro", PBUser.Companion.getCurrentUser().getEmail());
                         List<Pair<String, String>> paramsList = new ArrayList<>();
                         paramsList.add(swipeEvent);
                         paramsList.add(pbUserEmail);
-                        BaseKtActivity activity = (BaseKtActivity) getLifecycleActivity();
+                        BaseKtActivity activity = (BaseKtActivity) getActivity();
                         FirebaseAnalyticsUtilKt.logFirebaseEvent(activity.firebaseAnalytics(),
                                 PBUser.Companion.getCurrentUser(), "Swipe", paramsList);
                     }
@@ -634,7 +634,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
             final int locale = Utilities.getCountryIdForLocaleStringForGs(App.Companion.getPrefs().getNonProCountrySharedPreferences());
             // History is saved and profit is calculated only after the category lookup returns. On
             // a lookup error the product is not added to history, but profit is still calculated.
-            gsCategoryLookupRequestServiceInstance.launchCategoryLookupRequestService(getLifecycleActivity(), gsProductData.getRootCategory(), locale,
+            gsCategoryLookupRequestServiceInstance.launchCategoryLookupRequestService(getActivity(), gsProductData.getRootCategory(), locale,
                     new GsKeepaCategoryLookupCallback() {
                         @Override
                         public void onKeepaCategoryLookupServiceDoneWithCategory(String categoryName) {
@@ -645,7 +645,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                             productsInstance.setCurrentProductData(gsProductData);
 
                             if (categoryName != null && !TextUtils.isEmpty(categoryName)
-                                    && getLifecycleActivity() != null) {
+                                    && getActivity() != null) {
                                 keepaProductCategoryTextView.setText(categoryName);
                             }
 
@@ -662,8 +662,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                     });
         }
 
-        if (getLifecycleActivity() != null) {
-            ((GreatScoutActivity) getLifecycleActivity()).setSearchViewQuery(GsProductUtil.getProductDataAsin(gsProductData), true);
+        if (getActivity() != null) {
+            ((GreatScoutActivity) getActivity()).setSearchViewQuery(GsProductUtil.getProductDataAsin(gsProductData), true);
         }
         hideTheKeyboardDelayed();
         displayOrHideProgressBar(false);
@@ -677,8 +677,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                 App.Companion.getPrefs().getComesFromHistorySharedPreferences()) {
             App.Companion.getPrefs().setComesFromHistorySharedPreferences(false);
             return;
-        } else if (getLifecycleActivity() != null) {
-            BaseKtActivity activity = (BaseKtActivity) getLifecycleActivity();
+        } else if (getActivity() != null) {
+            BaseKtActivity activity = (BaseKtActivity) getActivity();
             activity.saveNpHistoryToDatabase(asin, productsInstance.getScanCodeOrSearchQuery(), title, imageUrl, category, b -> null);
         }
     }
@@ -686,7 +686,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     public final void startProfitCalculationService() {
         // Only one calculation runs at a time. The flag is cleared by profitCalculatedReceiver or
         // by onPause.
-        if (getLifecycleActivity() == null || isProfitCalculationInProgress) {
+        if (getActivity() == null || isProfitCalculationInProgress) {
             return;
         }
 
@@ -712,16 +712,16 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
         isProfitCalculationInProgress = true;
 
-        Intent profitCalculationIntent = new Intent(getLifecycleActivity(), ProfitCalculationIntentService.class);
+        Intent profitCalculationIntent = new Intent(getActivity(), ProfitCalculationIntentService.class);
         profitCalculationIntent.putExtra("extra_sell_price", sellPrice);
         profitCalculationIntent.putExtra("extra_buy_cost", buyCost);
         profitCalculationIntent.putExtra("extra_condition", condition);
         profitCalculationIntent.putExtra("extra_locale", Utilities.getCountryIdForLocaleString(App.Companion.getPrefs().getNonProCountrySharedPreferences()));
-        getLifecycleActivity().startService(profitCalculationIntent);
+        getActivity().startService(profitCalculationIntent);
     }
 
     public void doOnBarcodeCapturedLogic(final String barcodeValue) {
-        ((GreatScoutActivity) getLifecycleActivity()).setScannerActive(false);
+        ((GreatScoutActivity) getActivity()).setScannerActive(false);
         if (barcodeValue != null) {
             // Launch barcode product request
             launchKeepaProductsRequest(barcodeValue, false);
@@ -740,10 +740,10 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     }
 
     public final void displayOrHideProgressBar(final boolean display) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // Callers include network callbacks, so the visibility change is posted to the UI
             // thread.
-            getLifecycleActivity().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 if (display) {
                     nonProProgressBar.setVisibility(View.VISIBLE);
                 } else {
@@ -773,8 +773,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                 // User has switched between plans in settings screen, so reset app by clearing
                 // all previously opened activities from the stack and return to start of app
                 userSwitchedPlansPrefsUtil.setUserSwitchedPlansPrefs(false);
-                if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                    ((GreatScoutActivity) getLifecycleActivity()).clearAllActivities();
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    ((GreatScoutActivity) getActivity()).clearAllActivities();
                     return;
                 }
             }
@@ -809,7 +809,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         }
 
         // Enable settings menu item in GsActivity
-        WeakReference<GreatScoutActivity> weakReferenceGsActivity = new WeakReference<>((GreatScoutActivity) getLifecycleActivity());
+        WeakReference<GreatScoutActivity> weakReferenceGsActivity = new WeakReference<>((GreatScoutActivity) getActivity());
         enableSettingsMenuItem(weakReferenceGsActivity);
 
         hideTheKeyboardDelayed();
@@ -820,12 +820,12 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
      * hideKeyboard calls.
      */
     public final void hideTheKeyboardDelayed() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Util.hideKeyboard(getLifecycleActivity(), GsProductFragment.this);
-                    Util.hideKeyboard(getLifecycleActivity());
+                    Util.hideKeyboard(getActivity(), GsProductFragment.this);
+                    Util.hideKeyboard(getActivity());
                 }
             }, 400);
         }
@@ -848,7 +848,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     public final void initAndGetUpToDatePreferences() {
         // Init SharedPreferences
         if (sharedPreferences == null) {
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             sharedPreferencesEditor = sharedPreferences.edit();
         }
 
@@ -1021,7 +1021,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     }
 
     public final void displayStartScreenUiAndHideProductUi() {
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
@@ -1037,7 +1037,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     }
 
     public final void displayProductUiAndHideStartScreenUi() {
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
@@ -1151,8 +1151,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
         final GsProductData gsProductData = productsInstance.getCurrentProductData();
 
-        if (gsProductData != null && getLifecycleActivity() != null) {
-            ((BaseKtActivity) getLifecycleActivity()).checkIfItemIsRestricted(gsProductData.getAsin(), restrictedItemAlertsOn, this);
+        if (gsProductData != null && getActivity() != null) {
+            ((BaseKtActivity) getActivity()).checkIfItemIsRestricted(gsProductData.getAsin(), restrictedItemAlertsOn, this);
         } else {
             // With no product or no activity, no check is started, so the flag is restored at once
             // and later checks are not blocked.
@@ -1201,7 +1201,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
     @OnClick(R.id.camera_image_button)
     public void onCameraButtonClicked() {
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
@@ -1210,25 +1210,25 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         }
 
         // Check if a scan is allowed before launching the scanner
-        ((GreatScoutActivity) getLifecycleActivity()).ensureScanIsAllowed(() -> {
-            if (getLifecycleActivity() == null) {
+        ((GreatScoutActivity) getActivity()).ensureScanIsAllowed(() -> {
+            if (getActivity() == null) {
                 return;
             }
 
-            ((GreatScoutActivity) getLifecycleActivity()).setScannerActive(true);
+            ((GreatScoutActivity) getActivity()).setScannerActive(true);
 
             switch (scannerAppPrefsValue) {
                 case "Native scanner":
                     launchCameraXForBarcodeScanning();
                     break;
                 case "ZXing":
-                    ((BaseActivity) getLifecycleActivity()).launchZXingScanner();
+                    ((BaseActivity) getActivity()).launchZXingScanner();
                     break;
                 case "Pic2Shop":
-                    if (Utils.isFreeScannerAppInstalled(getLifecycleActivity())) {
-                        ((BaseActivity) getLifecycleActivity()).launchPic2SopScanner();
+                    if (Utils.isFreeScannerAppInstalled(getActivity())) {
+                        ((BaseActivity) getActivity()).launchPic2SopScanner();
                     } else {
-                        Utils.launchMarketToInstallFreeScannerApp(getLifecycleActivity());
+                        Utils.launchMarketToInstallFreeScannerApp(getActivity());
                     }
                     break;
                 default:
@@ -1239,7 +1239,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
     @OnClick(R.id.profit_button)
     public void onProfitButtonClicked() {
-        if (getLifecycleActivity() == null || profitCalculationResult == null) {
+        if (getActivity() == null || profitCalculationResult == null) {
             return;
         }
 
@@ -1248,7 +1248,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         final boolean isSellPriceFba = sellPriceEqualToPrefsValue.equalsIgnoreCase(Utilities.GsSellPriceBasedOnType.LOWEST_NEW_FBA_PRICE.toString())
                 || sellPriceEqualToPrefsValue.equalsIgnoreCase(Utilities.GsSellPriceBasedOnType.LOWEST_USED_FBA_PRICE.toString());
 
-        FragmentHelper.Companion.displayProfitDetailsDialogFragment(new WeakReference<>((BaseGsActivity) getLifecycleActivity()), isSellPriceFba);
+        FragmentHelper.Companion.displayProfitDetailsDialogFragment(new WeakReference<>((BaseGsActivity) getActivity()), isSellPriceFba);
     }
 
     @Override
@@ -1261,19 +1261,19 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         }
 
         // Enable settings menu item in main activity
-        WeakReference<GreatScoutActivity> activity = new WeakReference<>((GreatScoutActivity) getLifecycleActivity());
+        WeakReference<GreatScoutActivity> activity = new WeakReference<>((GreatScoutActivity) getActivity());
         enableSettingsMenuItem(activity);
 
         // Register profitCalculatedReceiver
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(profitCalculatedReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profitCalculatedReceiver,
                 new IntentFilter("intent_profit_calculation_intent_service"));
 
         // Register restrictionsBroadcastReceiver
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(restrictionsBroadcastReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(restrictionsBroadcastReceiver,
                 new IntentFilter("intent_restrictions_done"));
 
         // Register reloadDataBroadcastReceiver
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(reloadDataBroadcastReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(reloadDataBroadcastReceiver,
                 new IntentFilter("intent_reload_data"));
 
         if (keepaProductTitleTextView != null) {
@@ -1292,10 +1292,10 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         // after the fragment resumes.
         isProfitCalculationInProgress = false;
 
-        if (getLifecycleActivity() != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(profitCalculatedReceiver);
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(restrictionsBroadcastReceiver);
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(reloadDataBroadcastReceiver);
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profitCalculatedReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(restrictionsBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reloadDataBroadcastReceiver);
         }
     }
 
@@ -1378,8 +1378,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     }
 
     public final void showRestrictedItemBanner(final View buttonWrapper, final View button, final String restrictedData) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
                 if (buttonWrapper == null || button == null) {
                     return;
                 }
@@ -1396,11 +1396,11 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     }
 
     public final void hideRestrictedItemBanner(final boolean instant, final boolean restrictedButtonWasClicked) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        getLifecycleActivity().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             LinearLayout banner = null;
             RelativeLayout bannerWrapper = null;
 

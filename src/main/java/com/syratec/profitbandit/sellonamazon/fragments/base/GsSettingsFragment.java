@@ -102,9 +102,9 @@ public class GsSettingsFragment
         // from the drawer while this screen is attached.
         final GreatScoutActivity greatScoutActivity = (GreatScoutActivity) context;
         if (greatScoutActivity != null) {
-            final NavigationView navigationView = greatScoutActivity.findViewById(R.id.navigation_view);
+            final NavigationView navigationView = greatScoutActivity.findViewById(R.id.nav_view);
             if (navigationView != null) {
-                navigationView.getMenu().findItem(R.id.gs_settings_nav_item).setVisible(false);
+                navigationView.getMenu().findItem(R.id.nav_settings).setVisible(false);
             }
 
             Util.hideKeyboard(greatScoutActivity);
@@ -122,9 +122,9 @@ public class GsSettingsFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((BaseActivity) getLifecycleActivity()).inject(this);
+        ((BaseActivity) getActivity()).inject(this);
 
-        firebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
 
         // The switch is synced from the stored flag here, before onResume registers the change
@@ -140,8 +140,8 @@ public class GsSettingsFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        if (getLifecycleActivity() != null) {
-            v.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), android.R.color.white));
+        if (getActivity() != null) {
+            v.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.white));
         }
 
         return v;
@@ -173,7 +173,7 @@ public class GsSettingsFragment
                 (preference) -> {
 
                     FragmentHelper.Companion.displaySimpleTextDialogFragment(
-                            new WeakReference<AppCompatActivity>((AppCompatActivity) getLifecycleActivity()),
+                            new WeakReference<AppCompatActivity>((AppCompatActivity) getActivity()),
                             getString(R.string.connect_bluetooth_device_howto),
                             null
                     );
@@ -197,7 +197,7 @@ public class GsSettingsFragment
                 (preference) -> {
 
                     KotlinUtilsKt.displayAlert(
-                            getLifecycleActivity(),
+                            getActivity(),
                             getString(R.string.switch_to_pro_message),
                             getString(android.R.string.yes),
                             getString(android.R.string.no), // cancel
@@ -260,7 +260,7 @@ public class GsSettingsFragment
 
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem searchItem = menu.findItem(R.id.action_refresh_products);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
         // The host menu must contain this item, or findItem returns null and this line throws.
         searchItem.setVisible(false);
     }
@@ -329,7 +329,7 @@ public class GsSettingsFragment
         }
 
         // Runs for every changed key, not only the three handled above.
-        Util.hideKeyboard(getLifecycleActivity());
+        Util.hideKeyboard(getActivity());
     }
 
     /**
@@ -345,22 +345,22 @@ public class GsSettingsFragment
     public final void showIndeterminateProgressBar() {
         // Subscription callbacks can arrive after the activity has gone or is finishing. In that
         // case the bar is left alone.
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
-        View progressBar = getLifecycleActivity().findViewById(R.id.progress_bar);
+        View progressBar = getActivity().findViewById(R.id.progress_bar);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public final void hideIndeterminateProgressBar() {
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
-        View progressBar = getLifecycleActivity().findViewById(R.id.progress_bar);
+        View progressBar = getActivity().findViewById(R.id.progress_bar);
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
@@ -393,7 +393,7 @@ public class GsSettingsFragment
     public void onSubscribeUnSubscribeError(@NonNull ParseException error) {
 
         ParseUtil.INSTANCE.onSubscribeError(
-                new WeakReference<>(getLifecycleActivity()),
+                new WeakReference<>(getActivity()),
                 ParseUtil.StripePlanType.PRO,
                 error,
                 false,
@@ -412,7 +412,7 @@ public class GsSettingsFragment
 
                     String message = getString(R.string.you_switched_to_plan_message, proOrNonProMerchantPlanMode);
                     KotlinUtilsKt.displayAlert(
-                            getLifecycleActivity(),
+                            getActivity(),
                             message
                     );
                 }
@@ -437,7 +437,7 @@ public class GsSettingsFragment
         // clears an earlier true.
         userSwitchedPlansPrefsUtil.setUserSwitchedPlansPrefs(userSwitchedPlan);
 
-        ParseUtil.INSTANCE.onSwitchPlansCustomerInfoDone(getLifecycleActivity(), customer);
+        ParseUtil.INSTANCE.onSwitchPlansCustomerInfoDone(getActivity(), customer);
 
 
         // The mode is read after onSwitchPlansCustomerInfoDone has run, so the event names the

@@ -142,7 +142,7 @@ public class ProOffersOrChartFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getLifecycleActivity()).inject(this);
+        ((BaseActivity) getActivity()).inject(this);
 
         // With no current product, no listeners are attached and no page content is drawn.
         this.product = productsInstance.getCurrentProduct();
@@ -157,14 +157,14 @@ public class ProOffersOrChartFragment extends BaseFragment {
             return false;
         });
         offersChartWrapper.setOnLongClickListener(view -> {
-            if (null == getLifecycleActivity()) {
+            if (null == getActivity()) {
                 return false;
             }
             // A long press near the left or right edge flips to the neighbouring screen
             if (globalX <= 100) {
-                ((ProfitBandit) getLifecycleActivity()).flipToScreen(0, null);
+                ((ProfitBandit) getActivity()).flipToScreen(0, null);
             } else if (globalX >= (offersChartWrapper.getWidth() - 100)) {
-                ((ProfitBandit) getLifecycleActivity()).flipToScreen(2, null);
+                ((ProfitBandit) getActivity()).flipToScreen(2, null);
             }
             // Example: with a width of 1080, x <= 100 flips to screen 0 and x >= 980 to screen 2.
             // A press in between does nothing but is still consumed.
@@ -195,7 +195,7 @@ public class ProOffersOrChartFragment extends BaseFragment {
         offersTable.removeAllViews();
         offersTable.setVisibility(View.VISIBLE);
 
-        String condition = ((ProfitBandit) getLifecycleActivity()).getCondition();
+        String condition = ((ProfitBandit) getActivity()).getCondition();
         ProductUtil.ProductConditionType productConditionType = ProductUtil.getProductConditionTypeForConditionString(condition);
 
         boolean doProductOffersBelongToRequester = ProductUtil.isOffersBelongsToRequesterForCondition(product, productConditionType);
@@ -234,7 +234,7 @@ public class ProOffersOrChartFragment extends BaseFragment {
         String asUsed = String.format("%d %s", usedOffers, getString(R.string.usedshort));
         String asCollectible = String.format("%d %s", collectibleOffers, getString(R.string.collectshort));
 
-        TableRow tableRow = new TableRow(getLifecycleActivity());
+        TableRow tableRow = new TableRow(getActivity());
 
         // Inflated with no parent, so the header is not attached here. The TableRow gives it its
         // layout when it is added.
@@ -290,7 +290,7 @@ public class ProOffersOrChartFragment extends BaseFragment {
 
         // Offer rows come back through the callback and are appended under the header row. A null
         // list leaves just the header.
-        populateOffersTable(getLifecycleActivity(), product, offersTableInstance, showMoreSellers(), isUserFba(), doProductOffersBelongToRequester,
+        populateOffersTable(getActivity(), product, offersTableInstance, showMoreSellers(), isUserFba(), doProductOffersBelongToRequester,
                 App.Companion.getPrefs().getConditionSharedPreferences(), requesterCondition, lowestPriceList, offerListings, allOfferListings,
                 fbaOffers, newOffers, usedOffers, collectibleOffers, numberFormat, bestSellPrice, considerFba, (tablerows, continuation) -> {
                     if (tablerows != null) {
@@ -312,30 +312,30 @@ public class ProOffersOrChartFragment extends BaseFragment {
         if (url == null) {
             return;
         }
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        ActivityUtil.launchWebViewActivity(new WeakReference<>((ProfitBandit) getLifecycleActivity()), url, false, false);
+        ActivityUtil.launchWebViewActivity(new WeakReference<>((ProfitBandit) getActivity()), url, false, false);
     }
 
     /**
      * False when the fragment is detached from its activity.
      */
     public final boolean showMoreSellers() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return false;
         }
-        return ((ProfitBandit) getLifecycleActivity()).showMoreSellers();
+        return ((ProfitBandit) getActivity()).showMoreSellers();
     }
 
     /**
      * False when the fragment is detached from its activity.
      */
     public final boolean isUserFba() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return false;
         }
-        return ((ProfitBandit) getLifecycleActivity()).isUserFba();
+        return ((ProfitBandit) getActivity()).isUserFba();
     }
 
     /**
@@ -345,9 +345,9 @@ public class ProOffersOrChartFragment extends BaseFragment {
         offersTable.setVisibility(View.GONE);
         lineChartWrapper.setVisibility(View.VISIBLE);
         keepaGraphImageView.setVisibility(View.GONE);
-        if (null != getLifecycleActivity()) {
+        if (null != getActivity()) {
 
-            ((BaseKtActivity) getLifecycleActivity()).plotKeepaDataOnChart(null, lineChart, true, new Function0<Unit>() {
+            ((BaseKtActivity) getActivity()).plotKeepaDataOnChart(null, lineChart, true, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     // notifyDataSetChanged must come before invalidate so the chart recomputes
@@ -383,7 +383,7 @@ public class ProOffersOrChartFragment extends BaseFragment {
                     int width = keepaGraphImageView.getWidth();
                     int height = keepaGraphImageView.getHeight();
                     // The size goes to the URL builder as height first, then width.
-                    keepaGraphImageUrlString = Util.getKeepaGraphApiUrl(new WeakReference<>((BaseActivity) getLifecycleActivity()), ProductUtil.getProductAsin(product), false, height, width, false, false);
+                    keepaGraphImageUrlString = Util.getKeepaGraphApiUrl(new WeakReference<>((BaseActivity) getActivity()), ProductUtil.getProductAsin(product), false, height, width, false, false);
                     // fit() needs the view's laid-out size, which is why the load happens inside
                     // this listener.
                     picasso.load(keepaGraphImageUrlString)
@@ -398,16 +398,16 @@ public class ProOffersOrChartFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Paired with the unregister in onPause; both are skipped when there is no activity.
-        if (null != getLifecycleActivity()) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(keepaDataAvailableReceiver, new IntentFilter("intent_keepa_data_available"));
+        if (null != getActivity()) {
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(keepaDataAvailableReceiver, new IntentFilter("intent_keepa_data_available"));
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (null != getLifecycleActivity()) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(keepaDataAvailableReceiver);
+        if (null != getActivity()) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(keepaDataAvailableReceiver);
         }
     }
 
@@ -416,10 +416,10 @@ public class ProOffersOrChartFragment extends BaseFragment {
      */
     @OnClick(R.id.keepaGraphImageView)
     public void onKeepaGraphTap() {
-        if (product == null || null == getLifecycleActivity()) {
+        if (product == null || null == getActivity()) {
             return;
         }
-        FragmentHelper.Companion.displayGsFullScreenKeepaGraphDialogFragment(new WeakReference<>((BaseActivity) getLifecycleActivity()),
+        FragmentHelper.Companion.displayGsFullScreenKeepaGraphDialogFragment(new WeakReference<>((BaseActivity) getActivity()),
                 ProductUtil.getProductAsin(product), false);
     }
 

@@ -71,7 +71,7 @@ public class EditBuyListItemDialogFragment extends BaseDialogFragment implements
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Pass null as the parent view because its going in the dialog layout
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getLifecycleActivity(), R.style.DialogTheme);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.DialogTheme);
 
         // The inflater comes from the themed context so inflated views pick up DialogTheme. This
         // replaces the injected inflater.
@@ -129,7 +129,7 @@ public class EditBuyListItemDialogFragment extends BaseDialogFragment implements
                 initSpinnerAdapter(layoutInflater);
                 conditionSpinner.setAdapter(conditionsSpinnerArrayAdapter);
                 conditionSpinner.setOnItemSelectedListener(this);
-                int i = AmazonUtil.getIndexOfSpinnerForCondition(getLifecycleActivity(), buyListObject.getCondition());
+                int i = AmazonUtil.getIndexOfSpinnerForCondition(getActivity(), buyListObject.getCondition());
                 conditionSpinner.setSelection(i);
             }
         }

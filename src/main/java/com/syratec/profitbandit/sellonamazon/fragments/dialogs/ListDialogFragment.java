@@ -44,7 +44,7 @@ public class ListDialogFragment extends DialogFragment {
         String[] elements = getArguments().getStringArray("extra_list_dialog_items");
         String buttonMessage = getArguments().getString("extra_dialog_button_message");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(dialogTitle)
                 .setItems(elements, new DialogInterface.OnClickListener() {
                     @Override

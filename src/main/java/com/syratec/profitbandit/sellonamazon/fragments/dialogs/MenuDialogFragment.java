@@ -47,7 +47,7 @@ public class MenuDialogFragment extends BaseDialogFragment implements MenuItemLi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getLifecycleActivity(), R.style.DialogTheme);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.DialogTheme);
         // The themed inflater replaces the injected one so the menu layout picks up DialogTheme.
         layoutInflater = (LayoutInflater) contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.fragment_menu, null);
@@ -67,7 +67,7 @@ public class MenuDialogFragment extends BaseDialogFragment implements MenuItemLi
                 // The adapter is reused when this same instance builds its dialog again; only its
                 // item list is replaced.
                 if (overflowMenuArrayAdapter == null) {
-                    overflowMenuArrayAdapter = new OverflowMenuArrayAdapter(getLifecycleActivity(), layoutInflater, this);
+                    overflowMenuArrayAdapter = new OverflowMenuArrayAdapter(getActivity(), layoutInflater, this);
                 }
                 overflowMenuArrayAdapter.setPbMenuItemsList(pbMenuItemsData.getPbMenuItemsList());
                 menuListView.setAdapter(overflowMenuArrayAdapter);

@@ -51,7 +51,7 @@ public class PositiveNegativeDialogFragment extends DialogFragment implements Di
         boolean isMessageSpannable =  getArguments().getBoolean("extra_dialog_is_message_spannable", false);
 
         // The positive and negative buttons share this fragment as their click handler.
-        return new AlertDialog.Builder(getLifecycleActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setIcon((iconResId > 0 ? iconResId : android.R.drawable.ic_dialog_info))
                 .setTitle(dialogTitle)
                 .setMessage((isMessageSpannable ? Html.fromHtml(message) : message))

@@ -61,7 +61,7 @@ public class PrivacyPolicyDialogFragment extends BaseDialogFragment {
         // out.
         setCancelable(false);
 
-        return new AlertDialog.Builder(getLifecycleActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setView(v)
                 .setPositiveButton(getString(R.string.accept), new DialogInterface.OnClickListener() {
                     @Override

@@ -112,7 +112,7 @@ public class ProfitDetailsDialogFragment extends BaseDialogFragment {
             profitDetailTextView.setVisibility(View.GONE);
         }
 
-        return new AlertDialog.Builder(getLifecycleActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setIcon(R.drawable.money_icon)
                 .setTitle(getString(R.string.profit_title))
                 .setView(v)

@@ -53,10 +53,10 @@ public class ProgressDialogFragment extends DialogFragment {
 
         // Any layout used here must contain wrapperLayout and dialogMessageTextView, or binding
         // throws.
-        final View v = getLifecycleActivity().getLayoutInflater().inflate(dialogLayoutResourceId > 0 ? dialogLayoutResourceId : R.layout.fragment_progress_dialog, null);
+        final View v = getActivity().getLayoutInflater().inflate(dialogLayoutResourceId > 0 ? dialogLayoutResourceId : R.layout.fragment_progress_dialog, null);
         ButterKnife.bind(this, v);
 
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.dialog_No_Border);
+        Dialog dialog = new Dialog(getActivity(), R.style.dialog_No_Border);
         dialog.setContentView(v);
         dialog.setCancelable(true);
 

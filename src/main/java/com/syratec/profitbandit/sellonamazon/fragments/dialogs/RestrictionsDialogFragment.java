@@ -60,7 +60,7 @@ public class RestrictionsDialogFragment extends BaseDialogFragment {
         selectedItems.add(1);
         selectedItems.add(2);
 
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
 
         // Defaults apply when a key was never set: condition and slow-moving are on, FBA is off.
@@ -70,7 +70,7 @@ public class RestrictionsDialogFragment extends BaseDialogFragment {
         boolean isSlowMovingAsinSpecificRestrictionsEnabled = pref.getBoolean("slowMovingAsinSpecificRestrictions", true);
         final boolean[] items = {isConditionSpecificRestrictionsEnabled, isFbaSpecificRestrictionsEnabled, isSlowMovingAsinSpecificRestrictionsEnabled};
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Set the dialog title
         builder.setTitle(R.string.select_desired_alerts)
                 .setMultiChoiceItems(R.array.restrictions, items,

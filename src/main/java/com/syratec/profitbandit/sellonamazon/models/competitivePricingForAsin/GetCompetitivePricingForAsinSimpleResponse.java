@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root;
  * Binds the same root element as GetCompetitivePricingForAsinResponse, but to at most one result.
  * The result field is null when the result element is absent.
  */
-@Root(name = "GetCompetitivePricingForASINResponse")
+@Root(name = "GetCompetitivePricingForASINResponse", strict = false)
 public class GetCompetitivePricingForAsinSimpleResponse implements Serializable {
 
     @Element(name = "GetCompetitivePricingForASINResult", required = false)

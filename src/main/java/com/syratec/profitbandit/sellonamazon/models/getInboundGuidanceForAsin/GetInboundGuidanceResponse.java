@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
-@Root(name = "GetInboundGuidanceForASINResponse")
+@Root(name = "GetInboundGuidanceForASINResponse", strict = false)
 public class GetInboundGuidanceResponse implements Serializable {
 
     /**

@@ -6,7 +6,7 @@ import java.util.List;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
-@Root(name = "GetInboundGuidanceForASINResult")
+@Root(name = "GetInboundGuidanceForASINResult", strict = false)
 public class GetInboundGuidanceResult implements Serializable {
 
     /**

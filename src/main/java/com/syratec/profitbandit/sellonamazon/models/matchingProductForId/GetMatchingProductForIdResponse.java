@@ -19,7 +19,7 @@ public class GetMatchingProductForIdResponse implements Serializable {
     /**
      * Optional: when absent, the list stays null.
      */
-    @ElementList(entry = "GetMatchingProductForIdResult", name = "GetMatchingProductForIdResult", required = false)
+    @ElementList(entry = "GetMatchingProductForIdResult", inline = true, required = false)
     private List<GetMatchingProductForIdResult> matchingProductForIdResults;
     /**
      * Required: a body without ResponseMetadata fails the read.

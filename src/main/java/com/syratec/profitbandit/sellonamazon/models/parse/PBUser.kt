@@ -23,7 +23,7 @@ import com.syratec.profitbandit.sellonamazon.models.RegisterDeviceIdResponseObje
 import com.syratec.profitbandit.sellonamazon.models.stripe.Customer
 import com.syratec.profitbandit.sellonamazon.models.stripe.Plans
 import com.syratec.profitbandit.sellonamazon.util.generateUniqueId
-import com.syratec.profitbandit.sellonamazon.util.getHoursBetweenTimestamps
+import com.syratec.profitbandit.sellonamazon.util.TimeUtilKt.getHoursBetweenTimestamps
 import com.syratec.profitbandit.sellonamazon.util.Utilities
 import java.io.StringReader
 import org.json.JSONException
@@ -205,10 +205,10 @@ class PBUser : ParseUser() {
      */
     var scansRemaining: Int
         get() {
-            return App.prefs?.scansRemainingSharedPreferences ?: 0
+            return App.prefs?.getScansRemainingSharedPreferences() ?: 0
         }
         set(scans) {
-            App.prefs?.scansRemainingSharedPreferences = scans
+            App.prefs?.setScansRemainingSharedPreferences(scans)
         }
 
     /**
@@ -226,13 +226,13 @@ class PBUser : ParseUser() {
      * False when preferences are unavailable.
      */
     fun isActive(): Boolean{
-        return App.prefs?.userActiveSharedPreferences
+        return App.prefs?.getUserActiveSharedPreferences()
                 ?: false;
 
     }
 
     fun setIsActive(value: Boolean) {
-        App.prefs?.userActiveSharedPreferences = value;
+        App.prefs?.setUserActiveSharedPreferences(value);
     }
 
     /**
@@ -241,7 +241,7 @@ class PBUser : ParseUser() {
      * apart give true, and 5 hours apart give false. The result is never null.
      */
     fun needsSubscriptionCheck(): Boolean? {
-        val lastSubscriptionCheck = App.prefs?.lastSubscriptionRefreshSharedPreferences ?: 0L
+        val lastSubscriptionCheck = App.prefs?.getLastSubscriptionRefreshSharedPreferences() ?: 0L
         if (lastSubscriptionCheck == 0L) return true
         val now = System.currentTimeMillis()
         return getHoursBetweenTimestamps(lastSubscriptionCheck, now) >= SUBSCRIPTION_CHECK_INTERVAL
@@ -730,7 +730,7 @@ class PBUser : ParseUser() {
         val legacySellerId = sharedPrefs.getString("userSellerId", null)
         if (legacySellerId == null) return
 
-        val legacyLocale = App.prefs?.localeSharedPreferences
+        val legacyLocale = App.prefs?.getLocaleSharedPreferences()
         // A stored locale index of -1 skips the migration. A null index, when preferences are
         // unavailable, falls back to index 1.
         if (legacyLocale == null || legacyLocale != -1) {
@@ -765,7 +765,7 @@ class PBUser : ParseUser() {
         val params = HashMap<String, String>()
         params["deviceID"] = deviceID
         ParseCloud.callFunctionInBackground("registerDeviceID", params, FunctionCallback<Any> { o, e ->
-            fetchInBackground()
+            fetchInBackground<PBUser>()
             if (o != null) {
                 if (o is String) {
                     var registerDeviceIdResponse: RegisterDeviceIdResponse? = null
@@ -786,7 +786,7 @@ class PBUser : ParseUser() {
 
                         // The last registration result is cached in preferences as JSON, in the
                         // same shape for both response types.
-                        App.prefs?.registerDeviceIdResponseSharedPreferences = Gson().toJson(responseObject)
+                        App.prefs?.setRegisterDeviceIdResponseSharedPreferences(Gson().toJson(responseObject))
                         freeScansCallback.done(freeScans, price)
                     }
 
@@ -804,7 +804,7 @@ class PBUser : ParseUser() {
                         responseObject.price = price.orEmpty()
                         responseObject.scansPerMonth = scansPerMonth
 
-                        App.prefs?.registerDeviceIdResponseSharedPreferences = Gson().toJson(responseObject)
+                        App.prefs?.setRegisterDeviceIdResponseSharedPreferences(Gson().toJson(responseObject))
                         freeScansCallback.done(freeScans, price.orEmpty())
                     }
                 }

@@ -2,6 +2,7 @@ package com.syratec.profitbandit.sellonamazon.util.instances;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -231,7 +232,17 @@ public class ActionBarInstance {
             searchEditText.setText(searchQuery);
     }
 
-    public void enableDisableSearchEditTextKeyboard(boolean isEnable, boolean useNumericKeyboard) {}
+    /**
+     * While a Bluetooth scanner types into the field the soft keyboard stays hidden; otherwise it
+     * shows digits or text as the setting asks.
+     */
+    public void enableDisableSearchEditTextKeyboard(boolean isEnable, boolean useNumericKeyboard) {
+        if (searchEditText != null) {
+            searchEditText.setShowSoftInputOnFocus(isEnable);
+            if (isEnable)
+                searchEditText.setInputType(useNumericKeyboard ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
+        }
+    }
 
     public void requestSearchEditTextFocus(boolean isBluetoothKeyboardRelated) {
         if (searchEditText != null) {

@@ -2,7 +2,7 @@ package com.syratec.profitbandit.sellonamazon.util.instances;
 
 import com.syratec.profitbandit.sellonamazon.listeners.MatchingProductsServicesCallback;
 import com.syratec.profitbandit.sellonamazon.models.amazonBase.Product;
-import com.syratec.profitbandit.sellonamazon.util.Constants$AmazonIdType;
+import com.syratec.profitbandit.sellonamazon.util.Constants;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class MatchingProductsServicesUtil {
                                               List<Product> matchingProductsList,
                                               ProductsInstance productsInstance,
                                               boolean isFreshScan,
-                                              Constants$AmazonIdType amazonIdType,
+                                              Constants.AmazonIdType amazonIdType,
                                               MatchingProductsServicesCallback callback) {
         // Without a callback nothing is stamped or stored.
         if(callback == null) {

@@ -139,7 +139,7 @@ class GsProductRequestServiceInstance {
             // includeAllOffers, any product list counts, even an empty one. With offers, two or
             // more products count outright. A single product counts only if its isOffersSuccessful
             // flag is set, and an empty list never counts.
-            override fun isSuccess(t: Call<GsKeepaResponse>, response: Response<*>?): Boolean {
+            override fun isSuccess(t: Call<GsKeepaResponse>, response: Response<*>): Boolean {
                 if (response != null && response.body() != null) {
                     val products = (response.body() as GsKeepaResponse).products ?: return false
                     if (!includeAllOffers) {

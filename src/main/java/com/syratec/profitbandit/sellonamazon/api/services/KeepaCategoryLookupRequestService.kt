@@ -1,0 +1,39 @@
+package com.syratec.profitbandit.sellonamazon.api.services
+
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil
+import com.syratec.profitbandit.sellonamazon.models.greatScout.GsKeepaCategoryLookupResponse
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+
+/**
+ * Keepa category lookup: key, domain, category and parents as query parameters.
+ */
+interface KeepaCategoryLookupRequestService {
+    @GET("category")
+    fun getRequest(@QueryMap query: Map<String, String>): Observable<GsKeepaCategoryLookupResponse>
+
+    companion object {
+        fun create(): KeepaCategoryLookupRequestService {
+            val logger = HttpLoggingInterceptor()
+            logger.level = HttpLoggingInterceptor.Level.BODY
+
+            val client = OkHttpClient().newBuilder()
+                    .addInterceptor(logger)
+                    .build()
+
+            return Retrofit.Builder()
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl("https://api.keepa.com/")
+                    .client(ApiUtil.standIns(client))
+                    .build()
+                    .create(KeepaCategoryLookupRequestService::class.java)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.syratec.profitbandit.sellonamazon.listeners;
+
+/**
+ * Notified when the user confirms the free scans popup.
+ */
+public interface FreeScansPopupListener {
+
+    void onFreeScansPopupPositiveButtonClicked();
+
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart (not served by any registry here): a plain chart that keeps the data
+// it is given and draws nothing; only the members the app calls.
+package com.github.mikephil.charting.components;
+
+public class Legend {
+
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

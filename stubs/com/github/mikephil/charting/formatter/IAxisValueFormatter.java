@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart (not served by any registry here): a plain chart that keeps the data
+// it is given and draws nothing; only the members the app calls.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (not served by any registry here): a plain chart that keeps the data
+// it is given and draws nothing; only the members the app calls.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface ILineDataSet {
+}
