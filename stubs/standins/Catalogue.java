@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -233,9 +232,5 @@ final class Catalogue {
             if (!s.trim().isEmpty()) list.add(s.trim());
         }
         return list;
-    }
-
-    static <T> List<T> orEmpty(List<T> list) {
-        return list == null ? Collections.emptyList() : list;
     }
 }

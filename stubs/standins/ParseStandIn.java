@@ -128,7 +128,7 @@ public final class ParseStandIn {
             error.addProperty("error", e.getMessage());
             call.send(e.status, "application/json", error.toString());
         } catch (RuntimeException e) {
-            call.send(400, "application/json", "{\"code\":107,\"error\":\"Invalid JSON: " + e.getMessage().replace("\"", "'") + "\"}");
+            call.send(400, "application/json", "{\"code\":107,\"error\":\"Invalid JSON: " + String.valueOf(e.getMessage()).replace("\"", "'") + "\"}");
         }
     }
 

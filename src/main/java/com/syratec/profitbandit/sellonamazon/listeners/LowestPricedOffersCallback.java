@@ -3,7 +3,8 @@ package com.syratec.profitbandit.sellonamazon.listeners;
 import com.syratec.profitbandit.sellonamazon.models.amazonBase.Product;
 
 /**
- * Receives the product after its lowest priced offers request, with the error code and message on failure.
+ * Receives the product after its lowest priced offers request, with the error code and message on
+ * failure.
  */
 public interface LowestPricedOffersCallback {
 

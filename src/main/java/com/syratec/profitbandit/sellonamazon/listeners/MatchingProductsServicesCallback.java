@@ -6,7 +6,8 @@ import com.syratec.profitbandit.sellonamazon.util.Constants;
 import java.util.List;
 
 /**
- * Receives the outcome of a product lookup: one product, several products, or an error with the query that caused it.
+ * Receives the outcome of a product lookup: one product, several products, or an error with the
+ * query that caused it.
  */
 public interface MatchingProductsServicesCallback {
 

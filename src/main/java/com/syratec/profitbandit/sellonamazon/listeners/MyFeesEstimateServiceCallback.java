@@ -6,7 +6,8 @@ import com.syratec.profitbandit.sellonamazon.models.buyList.BuyListObject;
 import java.util.List;
 
 /**
- * Receives the products after a fees estimate request, with the buy list item and the flags the request was made with.
+ * Receives the products after a fees estimate request, with the buy list item and the flags the
+ * request was made with.
  */
 public interface MyFeesEstimateServiceCallback {
 

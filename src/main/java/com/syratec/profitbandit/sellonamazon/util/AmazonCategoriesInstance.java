@@ -9,8 +9,7 @@ import javax.inject.Singleton;
 @Singleton
 public class AmazonCategoriesInstance {
 
-    private static final String[] CLOTHING_CATEGORIES = {"Clothing", "Apparel", "Shoes", "Jewelry",
-            "Watches", "Handbags", "Accessories"};
+    private static final String[] CLOTHING_CATEGORIES = {"Clothing", "Apparel", "Shoes"};
 
     @Inject
     public AmazonCategoriesInstance() {

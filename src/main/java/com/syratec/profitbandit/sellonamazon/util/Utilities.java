@@ -19,7 +19,9 @@ public class Utilities {
     private static final String[] COUNTRY_STRINGS = {"US", "UK", "FR", "DE", "CA", "IT", "ES", "AU"};
 
     private static final String[] MARKETPLACE_IDS = {"ATVPDKIKX0DER", "A1F83G8C2ARO7P", "A13V1IB3VIYZZH",
-            "A1PA6795UKMFR9", "A2EUQ1WTGCTBG2", "APJ6JRA9NG5V4", "A1RKKUPIHCS9HN", "A39IBJ37TRP1C6"};
+            "A1PA6795UKMFR9", "A2EUQ1WTGCTBG2", "APJ6JRA9NG5V4", "A1RKKUPIHCS9HS", "A39IBJ37TRP1C6"};
+
+    private static final String[] CURRENCY_CODES = {"USD", "GBP", "EUR", "EUR", "CAD", "EUR", "EUR", "AUD"};
 
     /**
      * Keepa's domain numbers. Keepa has no Australian domain, so AU reads the US one.
@@ -155,6 +157,13 @@ public class Utilities {
 
     public static NumberFormat initNumberFormatForLocaleStringForGs(String localeString) {
         return Util.initNumberFormat(getCountryIdForLocaleString(localeString));
+    }
+
+    /**
+     * The ISO currency code of the marketplace, as MWS takes it; an unknown id gives null.
+     */
+    public static String getCurrencyCodeForLocaleIndex(int countryId) {
+        return valueForCountryId(CURRENCY_CODES, countryId);
     }
 
     public static String getCurrencyForLocaleStringGs(Context context, String localeString) {

@@ -13,6 +13,8 @@ class ErrorInterceptor : Interceptor {
         // through unchanged.
         if(response.code == 401 && response.message.equals("Unauthorized", ignoreCase = true)) {
 
+            // OkHttp makes no new request while the first answer is still open.
+            response.close()
             val request = chain.request().newBuilder().build()
 
             val rx =  chain.proceed(request)

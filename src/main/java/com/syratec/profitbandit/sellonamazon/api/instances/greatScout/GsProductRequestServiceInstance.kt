@@ -86,7 +86,7 @@ class GsProductRequestServiceInstance {
         itemMap.put("key", apiKey)
         itemMap.put("domain", domainId.toString())
         // The query value is upper-cased, so "ab12" is sent as "AB12".
-        itemMap.put(queryTypeString, searchQuery.toUpperCase(Locale.getDefault()))
+        itemMap.put(queryTypeString, searchQuery.uppercase(Locale.getDefault()))
 
         if (includeAllOffers) {
             // Offers are requested only with includeAllOffers. The same flag also changes
