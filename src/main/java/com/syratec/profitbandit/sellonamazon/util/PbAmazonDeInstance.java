@@ -77,7 +77,7 @@ public class PbAmazonDeInstance
             //######watches
             referralPercentageFeesMap.put("Watches", new PbReferralFeeDe(0.15f, 1.50f));
             //#####video game console
-            referralPercentageFeesMap.put("Video game consoles", new PbReferralFeeDe(0.80f, -1.0f));
+            referralPercentageFeesMap.put("Video game consoles", new PbReferralFeeDe(0.08f, -1.0f));
             referralPercentageFeesMap.put("Accessories for Amazon devices", new PbReferralFeeDe(0.45f, 0.50f));
         }
     }

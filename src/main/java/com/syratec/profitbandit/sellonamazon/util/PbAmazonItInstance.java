@@ -42,14 +42,14 @@ public class PbAmazonItInstance
             referralPercentageFeesMap.put("Wine",  new PbReferralFeeIt(0.10f, 0.50f));
             referralPercentageFeesMap.put("Liquors",  new PbReferralFeeIt(0.10f, 0.50f));
             referralPercentageFeesMap.put("Childhood",  new PbReferralFeeIt(0.15f, 0.50f));
-            referralPercentageFeesMap.put("Game console",  new PbReferralFeeIt(0.80f, -1.0f));
-            referralPercentageFeesMap.put("Electronics",  new PbReferralFeeIt(0.70f, 0.50f));
+            referralPercentageFeesMap.put("Game console",  new PbReferralFeeIt(0.08f, -1.0f));
+            referralPercentageFeesMap.put("Electronics",  new PbReferralFeeIt(0.07f, 0.50f));
             // A category "Electronics" also matches this key by substring. The fallback can
-            // therefore return 0.12f or 0.70f, depending on hash order.
+            // therefore return 0.12f or 0.07f, depending on hash order.
             referralPercentageFeesMap.put("Accessories Electronics",  new PbReferralFeeIt(0.12f, 0.50f));
             referralPercentageFeesMap.put("do-it-yourself",  new PbReferralFeeIt(0.12f, 0.50f));
             referralPercentageFeesMap.put("Jewels",  new PbReferralFeeIt(0.20f, 1.50f));
-            referralPercentageFeesMap.put("Computer",  new PbReferralFeeIt(0.70f, 0.50f));
+            referralPercentageFeesMap.put("Computer",  new PbReferralFeeIt(0.07f, 0.50f));
             referralPercentageFeesMap.put("Computer Accessories",  new PbReferralFeeIt(0.12f, 0.50f));
             referralPercentageFeesMap.put("electrical installations",  new PbReferralFeeIt(0.12f, 0.50f));
             referralPercentageFeesMap.put("metal working",  new PbReferralFeeIt(0.12f, 0.50f));
@@ -95,7 +95,7 @@ public class PbAmazonItInstance
                 Iterator<String> i = new ListReverser<>(categories).iterator();
                 while (i.hasNext()){
                     String cat = i.next();
-                    // The key must contain the category. "Computer" fits both "Computer" (0.70f)
+                    // The key must contain the category. "Computer" fits both "Computer" (0.07f)
                     // and "Computer Accessories" (0.12f); hash order picks.
                     if (key.contains(cat))
                     {

@@ -178,10 +178,10 @@ public class PbAmazonUkInstance {
 
         // All six flags are computed up front, but only the first one that matches in the branch
         // order below is used.
-        boolean smallEnvelope = isSmallEnvelopeUk(longestSide, shortestSide, medianSide, weightLb);
-        boolean standardEnvelope = isStandardEnvelopeUk(longestSide, shortestSide, medianSide, weightLb);
+        boolean smallEnvelope = isSmallEnvelopeUk(longestSide, shortestSide, medianSide, Util.poundsToGrams(weightLb));
+        boolean standardEnvelope = isStandardEnvelopeUk(longestSide, shortestSide, medianSide, Util.poundsToGrams(weightLb));
         boolean standardParcel = isStandardParcelUk(longestSide, shortestSide, medianSide);
-        boolean smallOversize = isSmallOversizeUk(longestSide, shortestSide, medianSide, weightLb);
+        boolean smallOversize = isSmallOversizeUk(longestSide, shortestSide, medianSide, Util.poundsToGrams(weightLb));
         boolean standardOversize = isStandardOversizeUk(longestSide, shortestSide, medianSide);
         boolean largeOversize = isLargeOversizeUk(longestSide, shortestSide, medianSide);
         float weightPackageHandlingFee = 0f;

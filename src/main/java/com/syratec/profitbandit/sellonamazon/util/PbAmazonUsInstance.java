@@ -494,9 +494,9 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.BEAUTY, "<10")).getReferralPercentageFee());
                                     } else {
-                                        // Above 10, 15% applies to the part over 10 plus 8. For
-                                        // example, a price of 20 gives 10 * 0.15 + 8 = 9.5.
-                                        fee = (sellPrice - 10) * 15 / 100 + 8;
+                                        // Above 10, 15% applies to the part over 10 plus the 0.80
+                                        // due at 10. For example, 20 gives 10 * 0.15 + 0.8 = 2.3.
+                                        fee = (sellPrice - 10) * 15 / 100 + 0.8f;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.BEAUTY, ">10")).getReferralPercentageFee());
@@ -537,7 +537,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.BABY, "<10")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 10) * 15 / 100 + 8;
+                                        fee = (sellPrice - 10) * 15 / 100 + 0.8f;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.BABY, ">10")).getReferralPercentageFee());
@@ -598,7 +598,7 @@ public class PbAmazonUsInstance {
                                 }
                             } else if (feeCategoryName.contains(SpecialCategoryType.JEWELRY.toString().toLowerCase())) {
                                 // At or below 250, 20% of the price. Above 250, 5% of the excess
-                                // plus 20. For example, 300 gives 50 * 0.05 + 20 = 22.5.
+                                // plus 50. For example, 300 gives 50 * 0.05 + 50 = 52.5.
                                 GsReferralPercentageAmount gsReferralPercentageAmount = new GsReferralPercentageAmount();
                                 gsReferralPercentageAmount.setMinimumFee(0.30F);
 
@@ -613,7 +613,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.JEWELRY, "<250")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 250) * 5 / 100 + 20;
+                                        fee = (sellPrice - 250) * 5 / 100 + 50;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.JEWELRY, ">250")).getReferralPercentageFee());
@@ -624,7 +624,7 @@ public class PbAmazonUsInstance {
                             } else if (feeCategoryName.contains(SpecialCategoryType.GROCERY_GOURMET.toString().toLowerCase())) {
                                 // Grocery branches set the minimum fee to -1 instead of 0.30F.
                                 // Their threshold is 15: 8% up to 15, then 15% of the excess plus
-                                // 8.
+                                // 1.20.
                                 GsReferralPercentageAmount gsReferralPercentageAmount = new GsReferralPercentageAmount();
                                 gsReferralPercentageAmount.setMinimumFee(-1);
 
@@ -639,7 +639,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.GROCERY_GOURMET, "<15")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 15) * 15 / 100 + 8;
+                                        fee = (sellPrice - 15) * 15 / 100 + 1.2f;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.GROCERY_GOURMET, ">15")).getReferralPercentageFee());
@@ -662,7 +662,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.GROCERY, "<15")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 15) * 15 / 100 + 8;
+                                        fee = (sellPrice - 15) * 15 / 100 + 1.2f;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.GROCERY, ">15")).getReferralPercentageFee());
@@ -684,7 +684,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.HEALTH_PERSONAL_CARE, "<10")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 10) * 15 / 100 + 8;
+                                        fee = (sellPrice - 10) * 15 / 100 + 0.8f;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.HEALTH_PERSONAL_CARE, ">10")).getReferralPercentageFee());
@@ -694,7 +694,7 @@ public class PbAmazonUsInstance {
                                 }
                             } else if (feeCategoryName.contains(SpecialCategoryType.FURNITURE.toString().toLowerCase())) {
                                 // At or below 200, 15% of the price. Above 200, 10% of the excess
-                                // plus 15. For example, 300 gives 100 * 0.10 + 15 = 25.
+                                // plus 30. For example, 300 gives 100 * 0.10 + 30 = 40.
                                 GsReferralPercentageAmount gsReferralPercentageAmount = new GsReferralPercentageAmount();
                                 gsReferralPercentageAmount.setMinimumFee(0.30F);
 
@@ -708,7 +708,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.FURNITURE, "<200")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 200) * 10 / 100 + 15;
+                                        fee = (sellPrice - 200) * 10 / 100 + 30;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.FURNITURE, ">200")).getReferralPercentageFee());
@@ -801,7 +801,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.MAJOR_APPLIANCES, "<300")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 300) * 8 / 100 * 45;
+                                        fee = (sellPrice - 300) * 8 / 100 + 45;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.MAJOR_APPLIANCES, ">300")).getReferralPercentageFee());
@@ -877,8 +877,8 @@ public class PbAmazonUsInstance {
                                 }
                             } else if (feeCategoryName.contains(SpecialCategoryType.SHOES.toString().toLowerCase())) {
                                 // Shoes, handbags and sunglasses use the same threshold of 75: 15%
-                                // up to 75, then 18% of the excess plus 15. For example, 100 gives
-                                // 25 * 0.18 + 15 = 19.5.
+                                // up to 75, then 18% of the excess plus 11.25. For example, 100
+                                // gives 25 * 0.18 + 11.25 = 15.75.
                                 GsReferralPercentageAmount gsReferralPercentageAmount = new GsReferralPercentageAmount();
                                 gsReferralPercentageAmount.setMinimumFee(0.30F);
 
@@ -893,7 +893,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.SHOES, "<75")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 75) * 18 / 100 + 15;
+                                        fee = (sellPrice - 75) * 18 / 100 + 11.25f;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.SHOES, ">75")).getReferralPercentageFee());
@@ -916,7 +916,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.HANDBAGS, "<75")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 75) * 18 / 100 + 15;
+                                        fee = (sellPrice - 75) * 18 / 100 + 11.25f;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.HANDBAGS, ">75")).getReferralPercentageFee());
@@ -939,7 +939,7 @@ public class PbAmazonUsInstance {
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.SUNGLASSES, "<75")).getReferralPercentageFee());
                                     } else {
-                                        fee = (sellPrice - 75) * 18 / 100 + 15;
+                                        fee = (sellPrice - 75) * 18 / 100 + 11.25f;
 
                                         gsReferralPercentageAmount.setAmount(fee);
                                         gsReferralPercentageAmount.setPercentage(referralPercentageAmountFeesMap.get(String.format("%s %s", SpecialCategoryType.SUNGLASSES, ">75")).getReferralPercentageFee());
@@ -1267,9 +1267,9 @@ public class PbAmazonUsInstance {
                 }
 
                 tierName = context.getString(R.string.large_oversize);
-            } else if (Float.compare(productSideLongest,108) <= 0
-                    && Float.compare(productGirth,165) > 0
-                    && Float.compare(productWeight,150) > 0){
+            } else if (Float.compare(productSideLongest,108) > 0
+                    || Float.compare(productGirth,165) > 0
+                    || Float.compare(productWeight,150) > 0){
                 if (Float.compare(outboundShippingWeight,90) <=0){
                     tierFee = 137.32F;
                 } else {

@@ -1390,7 +1390,7 @@ public class ProductUtil {
                 productShippingCost = 2.4f;
             }
         } else if (merchantLocale == 7) {
-            if (productCategory.contains("Electr\\u00f3nica".toLowerCase())) {
+            if (productCategory.toLowerCase().contains("Electr\u00f3nica".toLowerCase())) {
                 productShippingCost = 2.99f;
             } else {
                 productShippingCost = 2.4f;

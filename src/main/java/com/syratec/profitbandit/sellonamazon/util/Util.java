@@ -256,17 +256,17 @@ public class Util {
     }
 
     /**
-     * Rounds up to a whole unit, e.g. 500 -> ceil(1.27) = 2.
+     * Rounds up to a whole unit, e.g. 10 -> ceil(25.4) = 26.
      */
     public static int toCm(float inInches) {
-        return (int) Math.ceil(inInches * 0.00254);
+        return (int) Math.ceil(inInches * 2.54);
     }
 
     /**
-     * Rounds up to a whole unit, e.g. 2000 -> ceil(0.907) = 1.
+     * Rounds up to a whole unit, e.g. 20 -> ceil(9.07) = 10.
      */
     public static int toKg(float inPounds) {
-        return (int) Math.ceil(inPounds * 0.00045359237);
+        return (int) Math.ceil(inPounds * 0.45359237);
     }
 
     public static float inchesToCm(float inches) {

@@ -231,7 +231,7 @@ public class ProfitCalculationInstance {
                     PickAndPackWeightTierUk fbaPickAndPackWeightTierUkObj = pbAmazonUkInstance.calculatePickAndPackWeightHandlingTierUk(context, selectedProduct, gsProductData, fbaPrice, amazonMarketplaceIdForLocal);
                     // United Kingdom: check for a pick and pack fee
                     if (!Util.isAmountValidValue(fbaPickAndPackFee)) {
-                        fbaPickAndPackFee = fbaPickAndPackWeightTierUkObj.getPickAndPackFee();
+                        fbaPickAndPackFee = fbaPickAndPackWeightTierUkObj.getPickAndPackFee() + fbaPickAndPackWeightTierUkObj.getWeighHandlingFee();
                     }
                     // Only a positive fee is subtracted and listed. A zero or negative fee leaves
                     // the price untouched and adds no detail line, unlike the branches that
@@ -638,7 +638,7 @@ public class ProfitCalculationInstance {
                                 if (Float.compare(fbaFeePurchase, 0f) < 0) {
                                     fbaFeePurchase = 0f;
                                 }
-                                selectedDisplayPriceAsStringForFba = selectedDisplayPriceAsStringForFba + Util.addDetail(0, (int) fbaFeePurchase, context.getString(R.string.az_referral) + ": " + String.format("%.0f", amountReferralFee), outputFormat);
+                                selectedDisplayPriceAsStringForFba = selectedDisplayPriceAsStringForFba + Util.addDetail(0, fbaFeePurchase, context.getString(R.string.az_referral) + ": " + String.format("%.0f", amountReferralFee), outputFormat);
                             }
                         }
                         profitFba = profitFba - fbaFeePurchase;
@@ -695,7 +695,7 @@ public class ProfitCalculationInstance {
                             if (Float.compare(feeBuyMail, 0f) < 0) {
                                 feeBuyMail = 0f;
                             }
-                            selectedDisplayPriceAsStringForFbm = selectedDisplayPriceAsStringForFbm + Util.addDetail(0, (int) feeBuyMail, context.getString(R.string.az_referral) + ": " + String.format("%.0f", amountReferralFee), outputFormat);
+                            selectedDisplayPriceAsStringForFbm = selectedDisplayPriceAsStringForFbm + Util.addDetail(0, feeBuyMail, context.getString(R.string.az_referral) + ": " + String.format("%.0f", amountReferralFee), outputFormat);
                         }
                         profitFbm = profitFbm - feeBuyMail;
                     }
