@@ -2,9 +2,9 @@
  * Parse server stand-in (not part of the app): a plain sign-in and billing service for the REST
  * calls that the Parse Android SDK makes (sign-up, login, logout, password reset, the current user,
  * fetching and saving it) and the app's cloud functions. Users and sessions are stored in memory.
- * Billing answers unpaid: each user's customer record starts as no customer, registerDeviceID
- * grants no free scans, and no subscription or card payment is ever made here. Test code alone may
- * change a stored record through user() and customer().
+ * Billing answers unpaid: each user's customer record starts as no customer with no free scans
+ * (registerDeviceID grants the record's "freeScans"), and no subscription or card payment is ever
+ * made here. Test code alone may change a stored record through user() and customer().
  */
 package standins;
 
@@ -206,7 +206,7 @@ public final class ParseStandIn {
                 boolean nonPro = settings.has("pb_user_is_not_pro_merchant_key") && settings.get("pb_user_is_not_pro_merchant_key").getAsBoolean();
                 JsonObject plan = catalogue.plans.getAsJsonObject(nonPro ? "npm" : "pb");
                 JsonObject answer = new JsonObject();
-                answer.addProperty("freeScans", 0);
+                answer.addProperty("freeScans", customer.has("freeScans") ? customer.get("freeScans").getAsInt() : 0);
                 answer.addProperty("scansPerMonth", plan.get("scansPerMonth").getAsInt());
                 answer.addProperty("price", plan.get("price").getAsString());
                 return answer;

@@ -38,6 +38,7 @@ public class BaseGsActivity extends BaseActivity {
     }
 
     public void removeManualSearchFragment() {
+        FragmentHelper.Companion.removeFragment(new WeakReference<>(this), "fragment_gs_manual_search");
     }
 
     public void displayKeepaProductListFragment() {

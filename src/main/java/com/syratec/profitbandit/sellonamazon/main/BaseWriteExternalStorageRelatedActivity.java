@@ -2,6 +2,7 @@ package com.syratec.profitbandit.sellonamazon.main;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -38,8 +39,9 @@ abstract class BaseWriteExternalStorageRelatedActivity
         // When the activity is not active, nothing happens: no prompt, no dialog, and the
         // continuation is not called.
         if (isActivityActive()) {
-            // Check whether the permission is already granted.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Check whether the permission is already granted. From Android 13 it is never
+            // granted, and the app's own files written here need none.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // No permission granted.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // The user was previously asked whether to allow the request, and the user denied it.

@@ -151,11 +151,11 @@ class BuyListActivity
                                                     : profitCalculationResult.getProfitMfn());
 
                             buyListInstance.editBuyList(BuyListActivity.this, buyListObject, false, true);
-
-                            // Cleared only when both extras deserialize; otherwise the flag stays
-                            // as it was.
-                            isProfitCalculationInProgress = false;
                         }
+
+                        // Cleared for every answer of the service, a stopped one included, so
+                        // later edits are not dropped.
+                        isProfitCalculationInProgress = false;
 
                         return null;
                     }
@@ -414,8 +414,7 @@ class BuyListActivity
      */
     public
     void clearBuyList() {
-        // On confirm, entries are deleted on the calling thread and only the adapter's list is
-        // replaced. refreshScreen is not called.
+        // On confirm, entries are deleted on the calling thread and the screen is refreshed.
         displayPositiveNegativeDialogFragment(getString(R.string.clear_confirmation_title),
                                               getString(R.string.clear_entries_confirmation_message),
                                               getString(android.R.string.yes),
@@ -427,9 +426,7 @@ class BuyListActivity
                                                   void onPositiveButtonClick() {
                                                       // Delete all entries and refresh listview.
                                                       buyListInstance.deleteAllFromBuyList(BuyListActivity.this);
-                                                      if (buyListArrayAdapter != null) {
-                                                          buyListArrayAdapter.setBuyListObjectList(buyListInstance.getBuyListList(BuyListActivity.this));
-                                                      }
+                                                      refreshScreen();
                                                   }
 
                                                   @Override

@@ -43,32 +43,30 @@ public class EnlargeImageActivity extends BaseActivity {
         if (bundle != null) {
             String url = bundle.getString("url");
             if (url != null) {
-                InputStream is = null;
-                try {
-                    URL urlToImage = new URL(url);
-                    is = (InputStream)urlToImage.getContent();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                if (is != null) {
-                    // Decoding runs in the background, and only onPostExecute touches the view, on
-                    // the UI thread.
-                    new AsyncTask<InputStream, Void, Drawable>() {
-                        @Override
-                        protected Drawable doInBackground(InputStream... params) {
-                            return Drawable.createFromStream(params[0], "src name");
+                // Opening the URL and decoding run in the background, and only onPostExecute
+                // touches the view, on the UI thread.
+                new AsyncTask<String, Void, Drawable>() {
+                    @Override
+                    protected Drawable doInBackground(String... params) {
+                        InputStream is = null;
+                        try {
+                            URL urlToImage = new URL(params[0]);
+                            is = (InputStream)urlToImage.getContent();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
+                        return is == null ? null : Drawable.createFromStream(is, "src name");
+                    }
 
-                        @Override
-                        protected void onPostExecute(Drawable drawable) {
-                            // createFromStream returns null for data it cannot decode; the view is
-                            // then left unchanged.
-                            if (drawable != null) {
-                                enlargedImageView.setImageDrawable(drawable);
-                            }
+                    @Override
+                    protected void onPostExecute(Drawable drawable) {
+                        // createFromStream returns null for data it cannot decode; the view is
+                        // then left unchanged.
+                        if (drawable != null) {
+                            enlargedImageView.setImageDrawable(drawable);
                         }
-                    }.execute(is);
-                }
+                    }
+                }.execute(url);
             }
         }
     }

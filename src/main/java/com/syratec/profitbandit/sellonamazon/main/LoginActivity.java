@@ -51,6 +51,13 @@ public class LoginActivity extends AccessibleActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 
+		// As the launcher, hand a returning signed-in user on to the screen LoginRouter chooses.
+		Intent initialIntent = LoginRouter.getInitialIntent(this);
+		if (!initialIntent.getComponent().equals(getComponentName())) {
+			startActivity(initialIntent);
+			finish();
+		}
+
 		setContentView(R.layout.login_layout);
 		ButterKnife.bind(this);
 

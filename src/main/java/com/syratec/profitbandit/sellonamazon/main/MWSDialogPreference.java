@@ -2,6 +2,7 @@ package com.syratec.profitbandit.sellonamazon.main;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
@@ -19,6 +20,11 @@ import com.syratec.profitbandit.sellonamazon.models.parse.PBUser;
 
 public class MWSDialogPreference extends DialogPreference {
 
+    // The button that closed the dialog, 0 when it was dismissed (Back, a tap outside), and the
+    // country picked in it, stored on the user only when OK or Register closes it.
+    private int whichButtonClicked;
+    private int selectedCountryId;
+
     public MWSDialogPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -35,6 +41,7 @@ public class MWSDialogPreference extends DialogPreference {
     public void onBindDialogView(View view) {
         // Find the widgets you're looking for
         RadioGroup radio_group = view.findViewById(R.id.dmp_radioGroup_1);
+        whichButtonClicked = 0;
 
         // Get the values
 
@@ -59,12 +66,11 @@ public class MWSDialogPreference extends DialogPreference {
             // indexOfChild is 0-based, so it is shifted by one to get the country id.
             int country_id = group.indexOfChild(checkedRadioButton);
             Log.v("[MWS_related]", "Country 1: " + (country_id + 1));
-            if (user != null)
-                user.setActiveCountryForCountryId(country_id + 1);
+            selectedCountryId = country_id + 1;
         });
 
         // The listener is attached before this step, so checking the button below also runs it and
-        // stores the same active country back on the user.
+        // selects the user's active country.
         int country_id = (user != null)
                 ? user.getActiveCountryId()
                 : -1;
@@ -83,7 +89,17 @@ public class MWSDialogPreference extends DialogPreference {
     }
 
     @Override
+    public void onClick(DialogInterface dialog, int which) {
+        super.onClick(dialog, which);
+        whichButtonClicked = which;
+    }
+
+    @Override
     public void onDialogClosed(boolean positiveResult) {
+        PBUser currentUser = PBUser.Companion.getCurrentUser();
+        if (currentUser != null && (positiveResult || whichButtonClicked == DialogInterface.BUTTON_NEGATIVE))
+            currentUser.setActiveCountryForCountryId(selectedCountryId);
+
         // Remove all cookies
         CookieSyncManager.createInstance(getContext());
         // Cookies are cleared on every close, whichever button was pressed.
@@ -94,7 +110,7 @@ public class MWSDialogPreference extends DialogPreference {
 
         // The negative button is "register", so it asks for confirmation before the broadcast.
         // With no user the marketplace extra is an empty string.
-        if (!positiveResult) {
+        if (whichButtonClicked == DialogInterface.BUTTON_NEGATIVE) {
             // Register first
             new AlertDialog.Builder(getContext())
                     .setTitle(getContext().getString(R.string.mws_authorization_title))
@@ -113,7 +129,7 @@ public class MWSDialogPreference extends DialogPreference {
                         // do nothing
                     })
                     .show();
-        } else {
+        } else if (positiveResult) {
             Intent intent = new Intent("intent_launch_sellery_get_mws_auth_token_service");
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }

@@ -603,8 +603,9 @@ public class SettingsActivity extends PreferenceActivity
 
 	@Override
 	public void onSubscribeUnSubscribeError(ParseException e) {
+		// The mode is not switched yet, so it still tells the direction doSwitchPlansLogic chose.
 		ParseUtil.INSTANCE.onSubscribeError(new WeakReference<>(this),
-				ParseUtil.StripePlanType.NON_PRO, e, false, () -> {
+				UserUtil.isUserProMerchant() ? ParseUtil.StripePlanType.NON_PRO : ParseUtil.StripePlanType.PRO, e, false, () -> {
 
 					/* Now stop the progress bar */
 					hideIndeterminateProgressBar();

@@ -692,8 +692,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
         // Launch ProfitCalculationIntentService
         float sellPrice = App.Companion.getPrefs().getNonProSellPriceSharedPreferences();
-        // If no user inserted sell price exists, create the best possible sell price manually
-        if (Float.compare(sellPrice, -1f) <= 0) {
+        // If no user inserted sell price exists (Prefs stores 0 for none), create the best possible sell price manually
+        if (Float.compare(sellPrice, 0f) <= 0) {
             sellPrice = calculateBestSellPrice();
         }
 
@@ -867,7 +867,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
     /**
      * Precedence is the user's stored value, then the calculated best price, then 0.00. Example:
-     * stored -1 and calculated 12.49 shows "12.49". String.format uses the default locale's
+     * stored 0 (none) and calculated 12.49 shows "12.49". String.format uses the default locale's
      * decimal separator.
      */
     public final void setSellPriceEditTextValue() {
@@ -875,7 +875,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
         float prevSellPrice = App.Companion.getPrefs().getNonProSellPriceSharedPreferences();
         float newSellPrice = calculateBestSellPrice();
 
-        if (Float.compare(prevSellPrice, -1f) > 0) {
+        if (Float.compare(prevSellPrice, 0f) > 0) {
             // User has inserted a sell price value previously
             sellPriceEditText.setText(String.format("%.2f", prevSellPrice));
         } else if (Float.compare(newSellPrice, -1f) > 0) {
