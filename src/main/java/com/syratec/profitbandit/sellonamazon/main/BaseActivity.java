@@ -91,6 +91,7 @@ public abstract class BaseActivity extends BaseKtActivity implements EasyPermiss
     public boolean searchEditTextHasBeenCleared = false;
     public boolean searchEditTextHasFocus = false;
 
+    public boolean bluetoothPermissionsRequested;
     public boolean bluetoothConnectivityChanged;
     public boolean bluetoothDisconnected;
 
@@ -706,14 +707,17 @@ public abstract class BaseActivity extends BaseKtActivity implements EasyPermiss
 
         initBluetoothAdapter(); // Make sure a bluetooth adapter is available
         // If the permissions are denied, no scan runs and the stored keyboard flag keeps its last
-        // value. Each onResume asks again while they are missing.
+        // value. Each screen asks once while they are missing: the request itself pauses and
+        // resumes the screen, so asking on every onResume would loop once they are denied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Android 12+ needs the runtime bluetooth permissions before scanning for devices
             if (EasyPermissions.hasPermissions(this, BLUETOOTH_PERMISSIONS_S))
                 scanForBluetoothDevices();
-            else
+            else if (!bluetoothPermissionsRequested) {
+                bluetoothPermissionsRequested = true;
                 EasyPermissions.requestPermissions(this, this.getString(R.string.bluetooth_rationale),
                         4567, BLUETOOTH_PERMISSIONS_S);
+            }
         } else
             scanForBluetoothDevices();
     }

@@ -414,7 +414,7 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
                 displayLogInToAmazonDialog(onLoginToAmazonActionListener)
             }
 
-            override fun onItemIsRestricted(restrictionType: Int, restrictedData: String) {
+            override fun onItemIsRestricted(restrictionType: Int, restrictedData: String?) {
                 isFullRestrictionCallDone = true
                 restrictionsInstance.setRestrictedData(restrictedData)
                 restrictionsInstance.setRestrictionType(restrictionType)

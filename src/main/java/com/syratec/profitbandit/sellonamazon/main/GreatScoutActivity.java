@@ -382,8 +382,8 @@ public class GreatScoutActivity extends BaseGsActivity
             @Override
             public void onBackStackChanged() {
                 if (fragmentManager != null) {
-                    Fragment bottomFragment = fragmentManager.findFragmentById(R.id.fl_container);
-                    Fragment topFragment = fragmentManager.findFragmentById(R.id.fl_autonomousContainer);
+                    Fragment bottomFragment = fragmentManager.findFragmentById(R.id.bgs_root_view);
+                    Fragment topFragment = fragmentManager.findFragmentById(R.id.fragment_container);
 
                     if (bottomFragment != null && bottomFragment instanceof BaseFragment && bottomFragment.isVisible()) {
                         ((BaseFragment) bottomFragment).onUpdateUi();
@@ -658,8 +658,8 @@ public class GreatScoutActivity extends BaseGsActivity
             if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 finish();
             } else {
-                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
-                Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.fl_autonomousContainer);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.bgs_root_view);
+                Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
                 if (fragment != null && fragment instanceof BaseFragment && fragment.isVisible()) {
                     // The manual search fragment handles back entirely itself, and the back stack

@@ -1,37 +1,26 @@
 package com.syratec.profitbandit.sellonamazon.database;
 
+import static com.syratec.profitbandit.sellonamazon.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import com.google.gson.Gson;
-import com.parse.Parse;
-import com.syratec.profitbandit.sellonamazon.main.App;
+import com.syratec.profitbandit.sellonamazon.main.ProfitBandit;
 import com.syratec.profitbandit.sellonamazon.models.buyList.BuyListObject;
-import com.syratec.profitbandit.sellonamazon.sharedPreferences.Prefs;
-import com.syratec.profitbandit.sellonamazon.sharedPreferences.instances.BuyListPrefsInstance;
-import com.syratec.profitbandit.sellonamazon.sharedPreferences.instances.HistoryPrefsInstance;
-import com.syratec.profitbandit.sellonamazon.util.instances.BuyListInstance;
-import com.syratec.profitbandit.sellonamazon.util.instances.HistoryInstance;
+import com.syratec.profitbandit.sellonamazon.models.parse.PBUser;
+import com.syratec.profitbandit.sellonamazon.util.UserUtil;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DBAdapterTest {
 
     @Test
-    public void upgradeMovesTheOldBuyListIntoTheBuyListFile() {
+    public void theProScreenMovesTheOldBuyListIntoTheBuyListFile() {
         Context context = RuntimeEnvironment.getApplication();
-        App.Companion.setPrefs(new Prefs(context));
-        // The rows take the signed-in user's country, which needs Parse (no user here).
-        Parse.initialize(new Parse.Configuration.Builder(context).applicationId("test").server("http://localhost/parse/").build());
-
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("ProfitBandit"), null);
         db.execSQL(DBOpenHelper.createShipmentTable);
         db.execSQL("insert into Shipment (title, extra, profit, sellPrice, asin, salesrank, condition, quantity) "
@@ -39,11 +28,16 @@ public class DBAdapterTest {
         db.setVersion(10);
         db.close();
 
-        Gson gson = new Gson();
-        BuyListInstance buyListInstance = new BuyListInstance(new BuyListPrefsInstance(gson), gson);
-        new DBAdapter(context, new HistoryInstance(new HistoryPrefsInstance(gson), gson), buyListInstance).open();
+        // A Pro user of the old version starts the new one: the Pro main screen opens the old database.
+        PBUser user = signUp("legacy@example.com");
+        UserUtil.setUserAcceptedOrNotPrivacyPolicy(true);
+        UserUtil.setUserIsNotProOrProMerchant(false);
+        user.setMerchantId("A1SELLER", "com");
+        user.setMwsAuthToken("amzn.mws.x", "com");
+        launch();
+        ProfitBandit pro = (ProfitBandit) next();
 
-        List<BuyListObject> buyList = buyListInstance.getBuyListList(context);
+        List<BuyListObject> buyList = pro.buyListInstance.getBuyListList(pro);
         assertEquals(1, buyList.size());
         assertEquals("B0001", buyList.get(0).getAsin());
         assertEquals(2, buyList.get(0).getQuantity());

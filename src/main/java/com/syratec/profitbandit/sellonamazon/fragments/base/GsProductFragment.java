@@ -1317,6 +1317,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
 
     @Override
     public void onUpdateUi() {
+        // Shows the drawer's settings entry again, which the GS settings page hides.
+        super.onUpdateUi();
         if (keepaProductTitleTextView != null) {
             keepaProductAmazonPriceTextView.requestFocus();
         }

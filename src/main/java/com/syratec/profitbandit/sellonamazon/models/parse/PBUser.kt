@@ -742,8 +742,8 @@ class PBUser : ParseUser() {
 
     /**
      * If this device's id is already in "deviceIDs", no server call is made and the callback gets
-     * -1 with an empty price. The callback only fires on a successful, parseable response; errors
-     * are silent.
+     * -1 with an empty price, as it does when the call fails. Otherwise the callback only fires on
+     * a parseable response.
      */
     fun registerDeviceID(context: Context, contentResolver: ContentResolver, gson: Gson, freeScansCallback: FreeScansCallback) {
         val deviceID = generateUniqueId(context)
@@ -766,6 +766,11 @@ class PBUser : ParseUser() {
         params["deviceID"] = deviceID
         ParseCloud.callFunctionInBackground("registerDeviceID", params, FunctionCallback<Any> { o, e ->
             fetchInBackground<PBUser>()
+            // A failed call grants no free scans; the caller (the login's routing) carries on.
+            if (e != null || o == null) {
+                freeScansCallback.done(-1, "")
+                return@FunctionCallback
+            }
             if (o != null) {
                 if (o is String) {
                     var registerDeviceIdResponse: RegisterDeviceIdResponse? = null

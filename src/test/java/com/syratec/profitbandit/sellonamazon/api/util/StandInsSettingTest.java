@@ -30,6 +30,7 @@ public class StandInsSettingTest {
             exchange.close();
         });
         server.start();
+        String previous = System.getProperty(ApiUtil.STAND_INS_PROPERTY);
         System.setProperty(ApiUtil.STAND_INS_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             ListMatchingProductsResponse response = ListMatchingProductsRequest.Companion.create("com")
@@ -43,7 +44,11 @@ public class StandInsSettingTest {
                     + "&Query=harry%20potter&SellerId=S1&Signature=c2ln%3D&SignatureMethod=HmacSHA256&SignatureVersion=2"
                     + "&Timestamp=2020-01-02T03:04:05Z&Version=2011-10-01", received.get().getRawQuery());
         } finally {
-            System.clearProperty(ApiUtil.STAND_INS_PROPERTY);
+            if (previous == null) {
+                System.clearProperty(ApiUtil.STAND_INS_PROPERTY);
+            } else {
+                System.setProperty(ApiUtil.STAND_INS_PROPERTY, previous);
+            }
             server.stop(0);
         }
     }
