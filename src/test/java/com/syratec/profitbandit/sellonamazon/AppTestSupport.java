@@ -15,6 +15,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.parse.Parse;
 import com.parse.ParseUser;
 import com.syratec.profitbandit.sellonamazon.models.parse.PBUser;
+import com.syratec.profitbandit.sellonamazon.services.ProfitCalculationIntentService;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -158,6 +160,18 @@ public final class AppTestSupport implements TestEnvironmentLifecyclePlugin {
         }
     }
 
+    /**
+     * Runs the services the app started (its profit calculation), oldest first, as Android would:
+     * Robolectric only records them. Returns true, to run them within an idleUntil condition.
+     */
+    public static boolean runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildIntentService(ProfitCalculationIntentService.class, intent).create().get().onHandleIntent(intent);
+        }
+        return true;
+    }
+
     /** Waits for a Parse task of the app's SDK and returns its result. */
     public static <T> T await(Task<T> task) {
         idleUntil(task::isCompleted);
@@ -243,7 +257,36 @@ public final class AppTestSupport implements TestEnvironmentLifecyclePlugin {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View root, String text) {
+    /**
+     * A finger's tap on a shown text under root: the nearest clickable view or list row around it
+     * takes the click (a menu or list dialog's row); then runs the main looper.
+     */
+    public static void tap(View root, String text) {
+        View view = tapped(root, text, null);
+        if (view == null) throw new AssertionError("no \"" + text + "\" to tap in " + texts(root));
+        if (view.isClickable()) {
+            click(view);
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View tapped(View view, String text, View clickable) {
+        if (!view.isShown()) return null;
+        if (view.isClickable() || view.getParent() instanceof AdapterView) clickable = view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && clickable != null) return clickable;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tapped(((ViewGroup) view).getChildAt(i), text, clickable);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown text view under root whose text is the given text, or null. */
+    public static View find(View root, String text) {
         if (root == null || !root.isShown()) return null;
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
         if (root instanceof ViewGroup) {

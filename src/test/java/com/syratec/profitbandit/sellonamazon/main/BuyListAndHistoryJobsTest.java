@@ -12,31 +12,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import androidx.core.content.FileProvider;
 
 import com.syratec.profitbandit.sellonamazon.R;
 import com.syratec.profitbandit.sellonamazon.fragments.dialogs.EditBuyListItemDialogFragment;
-import com.syratec.profitbandit.sellonamazon.fragments.dialogs.MenuDialogFragment;
 import com.syratec.profitbandit.sellonamazon.models.parse.PBUser;
-import com.syratec.profitbandit.sellonamazon.services.ProfitCalculationIntentService;
 import com.syratec.profitbandit.sellonamazon.util.UserUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The buy list and the Pro history (GUIDE jobs 15-16), opened from the product screen, which fills them. */
@@ -45,14 +35,6 @@ public class BuyListAndHistoryJobsTest {
 
     private static final String BOOK = "The Practical Gardener's Handbook";
     private static final String HEADPHONES = "Wireless Noise-Cancelling Headphones, Black";
-
-    /** FileProvider keeps each authority's folders in a static map: Android's process has one data folder, each test here its own. */
-    @Before
-    public void forgetTheLastTestsFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** A paid Pro user with MWS set up starts the app: the launcher hands on to the product screen. */
     private static ProfitBandit productScreen(String email) {
@@ -64,15 +46,6 @@ public class BuyListAndHistoryJobsTest {
         makePaid(email);
         launch();
         return (ProfitBandit) next();
-    }
-
-    /** Android runs the services that the app starts (the profit calculation). */
-    private static boolean runServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildIntentService(ProfitCalculationIntentService.class, intent).create().get().onHandleIntent(intent);
-        }
-        return true;
     }
 
     /** Waits until the product screen shows the product and its profit. */
@@ -90,12 +63,8 @@ public class BuyListAndHistoryJobsTest {
 
     /** Opens a screen's menu from its action bar and taps an item. */
     private static void menu(BasePbActivity activity, String item) {
-        activity.actionBarInstance.menuButton.performClick();
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_menu") != null);
-        ListView items = ((MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_menu")).menuListView;
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (texts(items.getChildAt(i)).contains(item)) click(items.getChildAt(i).findViewById(R.id.menu_item_wrapper));
-        }
+        click(activity.actionBarInstance.menuButton);
+        tap(dialog(), item);
     }
 
     /** Taps the positive button of the dialog shown last (a confirmation or the add dialog). */

@@ -47,7 +47,6 @@ import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,13 +74,9 @@ public class GreatScoutActivityTest {
         gs.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query));
     }
 
-    /** Runs the profit service the screen started (Robolectric runs no service by itself). */
-    private ProfitCalculationIntentService runProfitService() {
-        idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
-        request = shadowOf(app).getNextStartedService();
-        ProfitCalculationIntentService service = Robolectric.buildIntentService(ProfitCalculationIntentService.class, request).create().get();
-        service.onHandleIntent(request);
-        return service;
+    /** Waits until the screen starts the profit service, and runs it; its request is kept. */
+    private void runProfitService() {
+        idleUntil(() -> (request = shadowOf(app).peekNextStartedService()) != null && AppTestSupport.runServices());
     }
 
     /** The non-Pro history rows (Room refuses the main thread). */
@@ -98,7 +93,9 @@ public class GreatScoutActivityTest {
         GreatScoutActivity gs = startAsNonPro("scout17@example.com", true);
         GsProductFragment product = gs.getGsProductFragment();
         search(gs, "012345678905");
-        ProfitCalculationInstance profit = runProfitService().profitCalculationInstance;
+        runProfitService();
+        // The app's one profit calculation, which each profit service is given.
+        ProfitCalculationInstance profit = ((App) app).getObjectGraph().get(ProfitCalculationIntentService.class).profitCalculationInstance;
         idleUntil(() -> product.profitButton.getText().toString().startsWith("$"));
         assertEquals("Wireless Noise-Cancelling Headphones, Black", product.keepaProductTitleTextView.getText().toString());
         assertEquals("Electronics", product.keepaProductCategoryTextView.getText().toString());

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
 import com.revenuecat.purchases.EntitlementInfo;
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,12 @@ public class OtherJobsTest {
         return (BaseActivity) next();
     }
 
+    /** The user's queued Parse saves and fetches end in this test, before the next test's App starts. */
+    @After
+    public void finishTheUsersParseWork() {
+        if (PBUser.Companion.getCurrentUser() != null) await(PBUser.Companion.getCurrentUser().saveInBackground());
+    }
+
     @Test
     public void theBluetoothButtonOpensThePluginsScreen() {
         ProfitBandit pro = (ProfitBandit) mainScreen("plugins@example.com", true, false);
@@ -62,9 +70,9 @@ public class OtherJobsTest {
     @Test
     public void tappingTheProductImageEnlargesIt() {
         ProfitBandit pro = (ProfitBandit) mainScreen("enlarge@example.com", true, true);
-        pro.onSearchTriggered("9781402894626");
-        try { idleUntil(() -> pro.productImageView.hasOnClickListeners()); } catch (AssertionError e) {
-            System.out.println("OJT title=" + pro.titleTextView.getText() + " product=" + pro.productsInstance.getCurrentProduct() + " dialog=" + texts(dialog()) + " lookup=" + pro.isProductLookupInProgress); throw e; }
+        pro.actionBarInstance.searchEditText.setText("9781402894626");
+        pro.actionBarInstance.searchEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idleUntil(() -> runServices() && pro.productImageView.hasOnClickListeners());
         click(pro.productImageView);
         EnlargeImageActivity enlarge = (EnlargeImageActivity) next();
         assertTrue(enlarge.getIntent().getStringExtra("url").endsWith("51gArDnHbk._SL75_.jpg"));
@@ -100,7 +108,6 @@ public class OtherJobsTest {
         Purchases.Companion.setSharedInstance(new Purchases(PBUser.Companion.getCurrentUser().getObjectId(),
                 new PurchaserInfo(new EntitlementInfos(Map.of("monthly_entitlement", new EntitlementInfo("monthly_entitlement", true))), Set.of()),
                 new Offerings(null)));
-        System.out.println("OJT state=" + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + " plan=" + PBUser.Companion.getCurrentUser().getSettings());
         controller(login).pause().stop();
         controller(scout).pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

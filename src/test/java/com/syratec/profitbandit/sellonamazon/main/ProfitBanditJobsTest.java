@@ -15,11 +15,8 @@ import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.syratec.profitbandit.sellonamazon.R;
@@ -27,7 +24,6 @@ import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil;
 import com.syratec.profitbandit.sellonamazon.fragments.base.ProOffersOrChartFragment;
 import com.syratec.profitbandit.sellonamazon.fragments.base.ProductsListFragment;
 import com.syratec.profitbandit.sellonamazon.models.parse.PBUser;
-import com.syratec.profitbandit.sellonamazon.services.ProfitCalculationIntentService;
 import com.syratec.profitbandit.sellonamazon.util.UserUtil;
 
 import java.net.HttpURLConnection;
@@ -38,7 +34,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -69,18 +64,9 @@ public class ProfitBanditJobsTest {
         else editor.putString(key, (String) value).commit();
     }
 
-    /** Android runs the services the app starts; Robolectric only records them. */
-    private static boolean runStartedServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildIntentService(ProfitCalculationIntentService.class, intent).create().get().onHandleIntent(intent);
-        }
-        return true;
-    }
-
     /** Waits until the product with this title is shown and its profit calculated. */
     private static void shown(ProfitBandit pb, String title) {
-        idleUntil(() -> runStartedServices() && !pb.isProductLookupInProgress && !pb.isMyFeesEstimateServiceRunning
+        idleUntil(() -> runServices() && !pb.isProductLookupInProgress && !pb.isMyFeesEstimateServiceRunning
                 && !pb.isProfitCalculationInProgress && pb.titleTextView.getText().toString().equals(title)
                 && pb.profitButton.getText().length() > 0);
     }
@@ -89,40 +75,6 @@ public class ProfitBanditJobsTest {
     private static void search(ProfitBandit pb, String text) {
         pb.actionBarInstance.searchEditText.setText(text);
         pb.actionBarInstance.searchEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** A finger's tap on a shown text: the nearest clickable view or list row around it takes the click. */
-    private static void tap(View root, String text) {
-        View view = tapped(root, text, null);
-        if (view == null) throw new AssertionError("no \"" + text + "\" to tap in " + texts(root));
-        if (view.isClickable()) {
-            click(view);
-        } else {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static View tapped(View view, String text, View clickable) {
-        if (!view.isShown()) return null;
-        if (view.isClickable() || view.getParent() instanceof AdapterView) clickable = view;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && clickable != null) return clickable;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = tapped(((ViewGroup) view).getChildAt(i), text, clickable);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static void touch(View view, int action, float x) {
@@ -213,7 +165,7 @@ public class ProfitBanditJobsTest {
         assertTrue(pb.sellPriceBuyCostEditText.isEnabled());
         pb.sellPriceBuyCostEditText.setText("5");
         pb.sellPriceBuyCostEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idleUntil(() -> runStartedServices() && !pb.isProfitCalculationInProgress && pb.profitLossMarginTextView.getText().toString().equals("Margin:"));
+        idleUntil(() -> runServices() && !pb.isProfitCalculationInProgress && pb.profitLossMarginTextView.getText().toString().equals("Margin:"));
         com.syratec.profitbandit.sellonamazon.models.ProfitCalculationResult result = pb.profitCalculationInstance.getProfitCalculationResult();
         assertEquals(profit - 5, result.getProfitMfn(), 0.001);
         assertEquals(new java.text.DecimalFormat("#.##").format(result.getProfitMfn() / result.getSellPriceMfn() * 100) + "%", pb.profitButton.getText().toString());
@@ -229,7 +181,7 @@ public class ProfitBanditJobsTest {
         assertEquals(Arrays.asList("2 FBA", "2 New", "2 Used", "0 Coll."), texts(offers.offersTable).subList(0, 4));
         touch(find(offers.offersTable, "$15.99 (VG)"), MotionEvent.ACTION_UP, 0);
         // The tapped used offer (12.00 plus 3.99 shipping) becomes the sell price the profit is calculated for.
-        idleUntil(() -> runStartedServices() && !pb.isMyFeesEstimateServiceRunning && !pb.isProfitCalculationInProgress
+        idleUntil(() -> runServices() && !pb.isMyFeesEstimateServiceRunning && !pb.isProfitCalculationInProgress
                 && pb.profitCalculationInstance.getProfitCalculationResult().getBestSellPrice() == 15.99f);
         assertEquals(pb.nf.format(pb.profitCalculationInstance.getProfitCalculationResult().getProfitMfn()), pb.profitButton.getText().toString());
 
