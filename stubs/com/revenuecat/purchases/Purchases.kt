@@ -64,9 +64,9 @@ class Purchases(
 
         fun configure(context: Context, apiKey: String, appUserID: String? = null): Purchases {
             if (debugLogsEnabled) Log.d(TAG, "configured for $appUserID")
-            val monthly = Package("\$rc_monthly", StoreProduct("monthly", "\$9.99"))
+            val monthly = Package("\$rc_monthly", StoreProduct("\$9.99"))
             sharedInstance = Purchases(appUserID, PurchaserInfo(EntitlementInfos(emptyMap()), emptySet()),
-                Offerings(Offering("default", monthly)))
+                Offerings(Offering(monthly)))
             return sharedInstance
         }
     }
@@ -85,11 +85,11 @@ class EntitlementInfo(val identifier: String, val isActive: Boolean)
 
 class Offerings(val current: Offering?)
 
-class Offering(val identifier: String, val monthly: Package?)
+class Offering(val monthly: Package?)
 
 class Package(val identifier: String, val product: StoreProduct)
 
-class StoreProduct(val sku: String, val price: String)
+class StoreProduct(val price: String)
 
 class PurchasesError(val code: PurchasesErrorCode, val message: String)
 

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -69,6 +70,12 @@ public final class AppTestSupport implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         StandIns.start();
         try {
+            // Android ends a process with its threads; Robolectric runs the next test in the same JVM.
+            // A Parse request of the previous test (a save or fetch of its current user, a sign-up, a
+            // cloud call whose callback saves the user) that ended after the reset below would make
+            // that user current again in the next test: let Parse's work end first. What it posts to
+            // the main looper meanwhile is dropped with the looper, which Robolectric resets next.
+            awaitParseIdle();
             // Parse keeps its set-up (server, user controller, current user) in statics, which
             // Parse.initialize then refuses to set again. Its command queue is dropped unstopped:
             // its onDestroy fails when the app lacks the network-state permission, as here.
@@ -86,9 +93,29 @@ public final class AppTestSupport implements TestEnvironmentLifecyclePlugin {
             set(owner, "mStopSent", true);
             // FileProvider keeps the file roots (the previous test's data dirs) it read once.
             set(FileProvider.class, "sCache", new HashMap<>());
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits until Parse's threads (its requests, their continuations and retries) stay idle; fails after 20 s. */
+    private static void awaitParseIdle() throws ReflectiveOperationException, InterruptedException {
+        List<ThreadPoolExecutor> executors = new ArrayList<>();
+        executors.add((ThreadPoolExecutor) get(Class.forName("com.parse.ParseRequest"), "NETWORK_EXECUTOR"));
+        executors.add((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR);
+        Object retries = get(Class.forName("com.parse.ParseExecutors"), "scheduledExecutor");
+        if (retries != null) executors.add((ThreadPoolExecutor) retries);
+        long end = System.currentTimeMillis() + 20_000;
+        for (int idle = 0; idle < 2; Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) throw new IllegalStateException("the previous test's Parse work did not end in 20 s");
+            idle = executors.stream().allMatch(e -> e.getActiveCount() == 0 && e.getQueue().isEmpty()) ? idle + 1 : 0;
+        }
+    }
+
+    private static Object get(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void set(Object object, String name, Object value) throws ReflectiveOperationException {

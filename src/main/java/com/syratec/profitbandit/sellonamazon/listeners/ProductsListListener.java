@@ -1,8 +1,8 @@
 package com.syratec.profitbandit.sellonamazon.listeners;
 
 /**
- * Told which product was picked in the products list; the list hands its host on to the rows as
- * their click listener.
+ * Told which product was picked in the products list; ProductsListFragment passes its rows' taps
+ * on to the host that implements it.
  */
 public interface ProductsListListener extends ProductClickListener {
 

@@ -40,16 +40,8 @@ public class OfferObject {
         this.lowestOfferListing = lowestOfferListing;
     }
 
-    public Product getProduct() {
-        return product;
-    }
-
     public Offer getLowestPricedOffer() {
         return lowestPricedOffer;
-    }
-
-    public LowestPrice getLowestPrice() {
-        return lowestPrice;
     }
 
     public LowestOfferListing getLowestOfferListing() {

@@ -202,7 +202,7 @@ class KeepaUtils {
                             imageSet.add(s)
                         }
 
-                        productData.imageListList = imageSet
+                        productData.setImageListList(imageSet)
                     }
 
                     productData.packageHeight = product.packageHeight

@@ -175,18 +175,18 @@ public class PbAmazonUkInstance {
         medianSide = Util.inchesToCm(medianSide);
 
         float weightLb = ProductUtil.getProductWeightIncludingPackage(product, gsProductData);
+        float weightGrams = Util.poundsToGrams(weightLb);
 
         // All six flags are computed up front, but only the first one that matches in the branch
         // order below is used.
-        boolean smallEnvelope = isSmallEnvelopeUk(longestSide, shortestSide, medianSide, Util.poundsToGrams(weightLb));
-        boolean standardEnvelope = isStandardEnvelopeUk(longestSide, shortestSide, medianSide, Util.poundsToGrams(weightLb));
+        boolean smallEnvelope = isSmallEnvelopeUk(longestSide, shortestSide, medianSide, weightGrams);
+        boolean standardEnvelope = isStandardEnvelopeUk(longestSide, shortestSide, medianSide, weightGrams);
         boolean standardParcel = isStandardParcelUk(longestSide, shortestSide, medianSide);
-        boolean smallOversize = isSmallOversizeUk(longestSide, shortestSide, medianSide, Util.poundsToGrams(weightLb));
+        boolean smallOversize = isSmallOversizeUk(longestSide, shortestSide, medianSide, weightGrams);
         boolean standardOversize = isStandardOversizeUk(longestSide, shortestSide, medianSide);
         boolean largeOversize = isLargeOversizeUk(longestSide, shortestSide, medianSide);
         float weightPackageHandlingFee = 0f;
         String weightTierName = "";
-        float weightGrams = Util.poundsToGrams(weightLb);
 
         // Oversize is decided by ProductUtil, not by these flags. If no oversize flag matches, the
         // fee stays 0 and the tier name stays empty.

@@ -42,7 +42,5 @@ public class DBAdapterTest {
         assertEquals("B0001", buyList.get(0).getAsin());
         assertEquals(2, buyList.get(0).getQuantity());
         assertEquals("Shelf A", buyList.get(0).getLocation());
-        // The user's queued Parse saves end here, before the next test's App starts.
-        await(user.saveInBackground());
     }
 }

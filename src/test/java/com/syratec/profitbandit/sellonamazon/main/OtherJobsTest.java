@@ -28,7 +28,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,12 +50,6 @@ public class OtherJobsTest {
         user.setMwsAuthToken("amzn.mws.x", "com");
         login = launch();
         return (BaseActivity) next();
-    }
-
-    /** The user's queued Parse saves and fetches end in this test, before the next test's App starts. */
-    @After
-    public void finishTheUsersParseWork() {
-        if (PBUser.Companion.getCurrentUser() != null) await(PBUser.Companion.getCurrentUser().saveInBackground());
     }
 
     @Test

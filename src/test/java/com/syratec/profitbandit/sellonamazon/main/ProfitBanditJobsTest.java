@@ -268,10 +268,14 @@ public class ProfitBanditJobsTest {
         search(pb, "4006381333931");
         shown(pb, "Stainless Steel Chef Knife, 8 Inch");
         idleUntil(() -> pb.restrictedItemBannerConditionsWrapper.isShown() && pb.usedRestrictedImageView.isShown() && !pb.newRestrictedImageView.isShown());
+        setting("slowMovingAsinSpecificRestrictions", false);
         click(pb.findViewById(R.id.restricted_item_conditions_wrapper));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(texts(dialog()).contains("Condition-specific restrictions"));
         assertFalse(pb.restrictedItemBannerConditionsWrapper.isShown());
+        // OK keeps what the dialog showed: the alert that was off stays off.
+        click(dialog(), "OK");
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(pb).getBoolean("slowMovingAsinSpecificRestrictions", true));
     }
 
     @Test

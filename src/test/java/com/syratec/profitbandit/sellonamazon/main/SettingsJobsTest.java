@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.syratec.profitbandit.sellonamazon.models.parse.PBUser;
 import com.syratec.profitbandit.sellonamazon.util.UserUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +40,6 @@ public class SettingsJobsTest {
             if (list.getAdapter().getItem(i) == settings.findPreference(key)) list.performItemClick(null, i, i);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The user's queued Parse saves and fetches end in this test, before the next test's App starts. */
-    @After
-    public void finishTheUsersParseWork() {
-        if (PBUser.Companion.getCurrentUser() != null) await(PBUser.Companion.getCurrentUser().saveInBackground());
     }
 
     @Test

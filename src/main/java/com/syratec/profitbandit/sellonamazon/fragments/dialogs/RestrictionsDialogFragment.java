@@ -56,9 +56,6 @@ public class RestrictionsDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         selectedItems = new HashSet<Integer>(); // Where we track the selected items
-        selectedItems.add(0);
-        selectedItems.add(1);
-        selectedItems.add(2);
 
         Activity activity = getActivity();
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -69,6 +66,11 @@ public class RestrictionsDialogFragment extends BaseDialogFragment {
         boolean isFbaSpecificRestrictionsEnabled = pref.getBoolean("fbaSpecificRestrictions", false);
         boolean isSlowMovingAsinSpecificRestrictionsEnabled = pref.getBoolean("slowMovingAsinSpecificRestrictions", true);
         final boolean[] items = {isConditionSpecificRestrictionsEnabled, isFbaSpecificRestrictionsEnabled, isSlowMovingAsinSpecificRestrictionsEnabled};
+        for (int i = 0; i < items.length; i++) {
+            if (items[i]) {
+                selectedItems.add(i);
+            }
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Set the dialog title

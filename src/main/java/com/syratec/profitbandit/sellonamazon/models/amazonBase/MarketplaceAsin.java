@@ -14,19 +14,7 @@ public class MarketplaceAsin implements Serializable {
     @Element(name = "ASIN", required = false)
     private String asin;
 
-    public String getMarketplaceId() {
-        return marketplaceId;
-    }
-
-    public void setMarketplaceId(String marketplaceId) {
-        this.marketplaceId = marketplaceId;
-    }
-
     public String getAsin() {
         return asin;
-    }
-
-    public void setAsin(String asin) {
-        this.asin = asin;
     }
 }

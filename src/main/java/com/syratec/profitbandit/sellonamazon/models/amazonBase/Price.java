@@ -25,24 +25,12 @@ public class Price implements Serializable {
         return landedPrice;
     }
 
-    public void setLandedPrice(LandedPrice landedPrice) {
-        this.landedPrice = landedPrice;
-    }
-
     public ListingPrice getListingPrice() {
         return listingPrice;
     }
 
-    public void setListingPrice(ListingPrice listingPrice) {
-        this.listingPrice = listingPrice;
-    }
-
     public ShippingPrice getShippingPrice() {
         return shippingPrice;
-    }
-
-    public void setShippingPrice(ShippingPrice shippingPrice) {
-        this.shippingPrice = shippingPrice;
     }
 
     @Override

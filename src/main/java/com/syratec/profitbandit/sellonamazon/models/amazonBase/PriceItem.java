@@ -20,23 +20,11 @@ public class PriceItem implements Serializable {
     @Element(name = "CurrencyAmount", required = false)
     private Float currencyAmount;
 
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public void setCurrencyCode(String currencyCode) {
-        this.currencyCode = currencyCode;
-    }
-
     public float getAmount() {
         if (amount != null) {
             return amount;
         }
         return currencyAmount != null ? currencyAmount : 0;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 
     @Override

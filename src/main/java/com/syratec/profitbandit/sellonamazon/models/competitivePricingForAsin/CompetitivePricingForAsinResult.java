@@ -28,19 +28,7 @@ public class CompetitivePricingForAsinResult implements Serializable {
     @Element(name = "Error", required = false)
     private AmazonError amazonError;
 
-    public String getAsin() {
-        return asin;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
     public Product getProduct() {
         return product;
-    }
-
-    public AmazonError getAmazonError() {
-        return amazonError;
     }
 }

@@ -18,15 +18,7 @@ public class GsError implements Serializable {
     @SerializedName("details")
     private String details;
 
-    public String getType() {
-        return type;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public String getDetails() {
-        return details;
     }
 }

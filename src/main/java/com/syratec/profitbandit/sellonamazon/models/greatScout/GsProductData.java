@@ -133,10 +133,6 @@ public class GsProductData {
         return imageListList;
     }
 
-    public Set<String> getImageListList() {
-        return imageListList;
-    }
-
     /**
      * Stores the set as passed, so insertion order and duplicate removal hold only if the caller's
      * set provides them.

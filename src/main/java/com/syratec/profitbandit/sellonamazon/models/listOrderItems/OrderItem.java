@@ -17,12 +17,4 @@ public class OrderItem implements Serializable {
 
     @Element(name = "PointsGranted", required = false)
     private PointsGranted pointsGranted;
-
-    public String getAsin() {
-        return asin;
-    }
-
-    public PointsGranted getPointsGranted() {
-        return pointsGranted;
-    }
 }

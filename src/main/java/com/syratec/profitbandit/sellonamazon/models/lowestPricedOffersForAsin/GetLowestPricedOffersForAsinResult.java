@@ -39,20 +39,8 @@ public class GetLowestPricedOffersForAsinResult implements Serializable {
     @Element(name = "Error", required = false)
     private AmazonError amazonError;
 
-    public String getMarketplaceId() {
-        return marketplaceId;
-    }
-
     public String getItemCondition() {
         return itemCondition;
-    }
-
-    public String getAsin() {
-        return asin;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public Identifier getIdentifier() {

@@ -40,10 +40,6 @@ public class LowestPrice implements Serializable {
         return fulfillmentChannel;
     }
 
-    public LandedPrice getLandedPrice() {
-        return landedPrice;
-    }
-
     public ListingPrice getListingPrice() {
         return listingPrice;
     }

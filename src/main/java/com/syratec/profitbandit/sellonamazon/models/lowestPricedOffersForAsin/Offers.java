@@ -18,8 +18,4 @@ public class Offers implements Serializable {
     public List<Offer> getOfferList() {
         return offerList;
     }
-
-    public void setOfferList(List<Offer> offerList) {
-        this.offerList = offerList;
-    }
 }

@@ -19,8 +19,4 @@ public class ListParticipations implements Serializable {
     public List<Participation> getParticipationList() {
         return participationList;
     }
-
-    public void setParticipationList(List<Participation> participationList) {
-        this.participationList = participationList;
-    }
 }

@@ -14,12 +14,4 @@ public class SellerIdAndToken implements Serializable {
 
     @SerializedName("mws_auth_token")
     private String mwsAuthToken;
-
-    public String getSellerId() {
-        return sellerId;
-    }
-
-    public String getMwsAuthToken() {
-        return mwsAuthToken;
-    }
 }
