@@ -79,19 +79,24 @@ final class Catalogue {
     JsonObject plans;
     Map<String, Map<String, String>> glossary;
 
-    /** Finds catalogue.json under stubs/standins of the working directory or one of its parents. */
+    /** Reads catalogue.json. */
     static Catalogue load() {
+        return new Gson().fromJson(new String(read("catalogue.json"), StandardCharsets.UTF_8), Catalogue.class);
+    }
+
+    /** Reads the named file under stubs/standins of the working directory or one of its parents. */
+    static byte[] read(String name) {
         for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File file = new File(dir, "stubs/standins/catalogue.json");
+            File file = new File(dir, "stubs/standins/" + name);
             if (file.isFile()) {
                 try {
-                    return new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Catalogue.class);
+                    return Files.readAllBytes(file.toPath());
                 } catch (IOException e) {
                     throw new IllegalStateException("cannot read " + file, e);
                 }
             }
         }
-        throw new IllegalStateException("stubs/standins/catalogue.json not found from " + System.getProperty("user.dir"));
+        throw new IllegalStateException("stubs/standins/" + name + " not found from " + System.getProperty("user.dir"));
     }
 
     Marketplace marketplace(String id) {

@@ -1,7 +1,9 @@
 /*
  * Stand-in servers (not part of the app): one local HTTP server that answers, from the data in
  * catalogue.json and from each request, for the outside services that no machine here can reach:
- * Amazon MWS, Keepa, the Parse server, Sellery, Seller Central pages and Google Translate.
+ * Amazon MWS, Keepa, the Parse server, Sellery, Seller Central pages and Google Translate. The
+ * Amazon image hosts and Keepa's graph host, an image host and a graph renderer that are not
+ * rebuilt, answer every picture with one plain placeholder each (product-image.png, keepa-graph.png).
  *
  * The app's request layer reads the system property "profitbandit.standins" (set by start()) and
  * sends a request for https://<host>/<path>?<query> to <base>/<host>/<path>?<query>, so the first
@@ -107,6 +109,8 @@ public final class StandIns {
                 sellery.handle(call);
             } else if (host.equals("translation.googleapis.com") || host.equals("www.googleapis.com")) {
                 translate.handle(call);
+            } else if (host.endsWith("images-amazon.com") || host.equals("graph.keepa.com")) {
+                call.send(200, "image/png", Catalogue.read(host.equals("graph.keepa.com") ? "keepa-graph.png" : "product-image.png"));
             } else {
                 call.send(404, "text/plain", "No stand-in for host " + host);
             }
@@ -159,8 +163,11 @@ public final class StandIns {
         }
 
         void send(int status, String contentType, String text) throws IOException {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=UTF-8");
+            send(status, contentType + "; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        void send(int status, String contentType, byte[] bytes) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

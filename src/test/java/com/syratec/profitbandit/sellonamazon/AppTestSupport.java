@@ -32,8 +32,10 @@ import com.syratec.profitbandit.sellonamazon.services.ProfitCalculationIntentSer
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ContentHandler;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -69,6 +71,17 @@ public final class AppTestSupport implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         StandIns.start();
+        try {
+            // Android's URLConnection.getContent() gives an image as its stream, where the JVM's
+            // decodes it with AWT. The JVM takes this factory once, so the first test sets it.
+            URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            } : null);
+        } catch (Error setByAnEarlierTest) {
+        }
         try {
             // Android ends a process with its threads; Robolectric runs the next test in the same JVM.
             // A Parse request of the previous test (a save or fetch of its current user, a sign-up, a

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syratec.profitbandit.sellonamazon.R;
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil;
 import com.syratec.profitbandit.sellonamazon.util.instances.ActionBarInstance;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class EnlargeImageActivity extends BaseActivity {
                     protected Drawable doInBackground(String... params) {
                         InputStream is = null;
                         try {
-                            URL urlToImage = new URL(params[0]);
+                            URL urlToImage = new URL(ApiUtil.standIn(params[0]));
                             is = (InputStream)urlToImage.getContent();
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.syratec.profitbandit.sellonamazon.R
 import com.syratec.profitbandit.sellonamazon.adapters.NonProHistoryRecyclerAdapter
+import com.syratec.profitbandit.sellonamazon.api.util.ApiUtil
 import com.syratec.profitbandit.sellonamazon.extensions.checkSelfPermissionCompat
 import com.syratec.profitbandit.sellonamazon.extensions.requestPermissionsCompat
 import com.syratec.profitbandit.sellonamazon.extensions.shouldShowRequestPermissionRationaleCompat
@@ -280,7 +281,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 			// The stored imageUrl is expanded into a full URL before Glide loads it.
 			val fullImageUrl = GsProductUtil.generateKeepaProductFullImageUrl(context, npHistory.imageUrl)
 			Glide.with(context)
-					.load(fullImageUrl)
+					.load(ApiUtil.standIn(fullImageUrl))
 					.into(itemView.history_item_image_image_view)
 			itemView.history_item_title_text_view.text = npHistory.title
 			itemView.history_item_asin_text_view.text = npHistory.scanCodeSearchQuery

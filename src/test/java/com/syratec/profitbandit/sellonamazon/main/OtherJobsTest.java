@@ -69,6 +69,7 @@ public class OtherJobsTest {
         click(pro.productImageView);
         EnlargeImageActivity enlarge = (EnlargeImageActivity) next();
         assertTrue(enlarge.getIntent().getStringExtra("url").endsWith("51gArDnHbk._SL75_.jpg"));
+        idleUntil(() -> enlarge.enlargedImageView.getDrawable() != null);
     }
 
     @Test

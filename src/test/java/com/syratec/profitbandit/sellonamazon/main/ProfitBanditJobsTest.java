@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
@@ -172,6 +173,8 @@ public class ProfitBanditJobsTest {
     }
 
     @Test
+    // A phone's screen: on Robolectric's default one, 470dp high, the pages below the product get no height.
+    @Config(qualifiers = "w360dp-h640dp")
     public void offersTableAndChartPagesShowAndAnOfferTapRecalculatesForIt() {
         ProfitBandit pb = open("pb-job10@example.com", true, true);
         search(pb, "9781402894626");
@@ -188,6 +191,11 @@ public class ProfitBanditJobsTest {
         ProOffersOrChartFragment chart = page(pb, 1);
         idleUntil(() -> chart.lineChart.getData() != null && !chart.lineChart.getData().getDataSets().isEmpty());
         assertEquals(View.VISIBLE, page(pb, 2).keepaGraphImageView.getVisibility());
+        // Keepa's graph image arrives (Picasso hands decoded images over in batches, 200 ms apart).
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return page(pb, 2).keepaGraphImageView.getDrawable() != null;
+        });
     }
 
     @Test

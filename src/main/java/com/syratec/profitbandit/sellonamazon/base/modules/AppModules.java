@@ -30,6 +30,7 @@ import com.syratec.profitbandit.sellonamazon.base.annotations.ForApplication;
 import com.syratec.profitbandit.sellonamazon.util.instances.AmazonInstanceUtil;
 import com.syratec.profitbandit.sellonamazon.util.instances.SignatureInstanceUtil;
 import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import dagger.Module;
@@ -89,7 +90,7 @@ public class AppModules {
     }
 
     /**
-     * Image loading is handled by Picasso.
+     * Image loading is handled by Picasso, over the graph's shared client.
      */
     @Provides
     @Singleton
@@ -105,6 +106,7 @@ public class AppModules {
                 }
             })
             .loggingEnabled(true)
+            .downloader(new OkHttp3Downloader(client))
             .memoryCache(new LruCache(context.getResources() .getInteger(R.integer.picasso_cache_size)));
 
         return builder.build();
