@@ -60,9 +60,9 @@ public class HistoryArrayAdapter extends ArrayAdapter<PbHistory> {
                 viewHolder.historyDateTextView.setVisibility(View.GONE);
             }
             try {
-                // An empty title falls back to the formatted barcode. Otherwise each non-null
+                // An empty or null title falls back to the formatted barcode. Otherwise each non-null
                 // extra is appended after one space, e.g. "Book A B".
-                if (!pbHistory.getTitle().equals("")) {
+                if (pbHistory.getTitle() != null && !pbHistory.getTitle().equals("")) {
                     viewHolder.historyTitleTextView.setText(pbHistory.getTitle());
                     if (pbHistory.getExtra1() != null) {
                         viewHolder.historyTitleTextView.setText(viewHolder.historyTitleTextView.getText()
@@ -77,7 +77,7 @@ public class HistoryArrayAdapter extends ArrayAdapter<PbHistory> {
                             pbHistory.getBarcode()));
                 }
             } catch (NullPointerException onfe) {
-                // A null title lands here; it is only printed, and the title text is left as it
+                // Any other null here is only printed, and the title text is left as it
                 // was.
                 onfe.printStackTrace();
             }
