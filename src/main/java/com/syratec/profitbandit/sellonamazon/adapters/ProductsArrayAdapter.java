@@ -67,12 +67,15 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
 			holder.productTitleTextView.setText(ProductUtil.getProductTitle(product));
 
 			String imageUrl = ProductUtil.getProductSmallImageUrl(product);
-			// When there is no image URL, the image view keeps whatever it showed before.
+			// When there is no image URL, any pending load is cancelled and the image view is cleared.
 			if (imageUrl != null) {
 				picasso.load(product.getAttributeSets().getItemAttributes().getSmallImage().getUrl())
 					.centerInside()
 					.resize(80, 80)
 					.into(holder.productImageImageView);
+			} else {
+				picasso.cancelRequest(holder.productImageImageView);
+				holder.productImageImageView.setImageDrawable(null);
 			}
 			// The listener is replaced on each bind so that a recycled row opens the product it
 			// shows now.
