@@ -124,6 +124,8 @@ public class GsProductsArrayAdapter extends ArrayAdapter<GsProductData> {
 
 		// Set img
 		Set<String> imageStringSet = item.getImageList();
+		picasso.cancelRequest(viewHolder.productImageImageView);
+		viewHolder.productImageImageView.setImageDrawable(null);
 		// Only the first image in the set's iteration order is shown, scaled to fit 80x80.
 		if (imageStringSet != null && !imageStringSet.equals(Collections.<String>emptySet())) {
 			List<String> imageList = new ArrayList<>(imageStringSet);
