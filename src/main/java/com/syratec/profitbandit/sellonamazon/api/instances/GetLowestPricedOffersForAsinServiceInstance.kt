@@ -186,7 +186,7 @@ class GetLowestPricedOffersForAsinServiceInstance(
                     }
                 }.execute()
             }, { throwable ->
-                callback!!.onLowestPricedOffersError("503", throwable.localizedMessage, product)
+                callback?.onLowestPricedOffersError("503", throwable.localizedMessage, product)
             })
     }
 }
