@@ -179,7 +179,7 @@ class GetMatchingProductForIdServiceInstance(
                                 getMatchingProductForIdResponse.matchingProductForIdResults
                                     ?.let { matchingProductForIdResults ->
                                         // Handle error
-                                        matchingProductForIdResults[0].amazonError?.let { amazonError ->
+                                        matchingProductForIdResults.firstOrNull()?.amazonError?.let { amazonError ->
                                             productsListAmazonErrorPair[null] = amazonError
 
                                             // This non-local return leaves doInBackground with the
@@ -383,17 +383,47 @@ class GetMatchingProductForIdServiceInstance(
                                                             }
                                                         }
                                                     } ?: run {
-                                                        // Repeat the single product request; only errors are reported
+                                                        // Repeat the single product request
                                                         disposable =
                                                             requestManagerMatchingProductForId.getRequest(
                                                                 "https://mws.amazonservices.${Utilities.getLocaleStringFromCountryId(currentUserCountryId)}/Products/2011-10-01",
                                                                 queryParams
                                                             ).subscribeOn(Schedulers.io())
                                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                                .subscribe({ }, {
-                                                                    // The third attempt's successful response is
-                                                                    // ignored. Only a failure reaches the callback, so a
-                                                                    // success there produces no callback at all.
+                                                                .subscribe({ thirdResponse ->
+                                                                    val thirdResult = thirdResponse?.matchingProductForIdResult
+                                                                    val thirdError = thirdResult?.amazonError
+                                                                    val thirdProducts = thirdResult?.productsList
+                                                                        ?.takeIf { products -> products.isNotEmpty() }
+                                                                    if (thirdError != null) {
+                                                                        callback?.onMatchingProductsServicesError(
+                                                                            thirdError.code,
+                                                                            thirdError.message,
+                                                                            scanCodeOrSearchQuery,
+                                                                            amazonIdType,
+                                                                            isFreshScan
+                                                                        )
+                                                                    } else if (thirdProducts != null) {
+                                                                        MatchingProductsServicesUtil.handleMatchingProducts(
+                                                                            scanCodeOrSearchQuery,
+                                                                            thirdProducts,
+                                                                            productInstance,
+                                                                            isFreshScan,
+                                                                            amazonIdType,
+                                                                            callback
+                                                                        )
+                                                                    } else {
+                                                                        callback?.onMatchingProductsServicesError(
+                                                                            null,
+                                                                            null,
+                                                                            scanCodeOrSearchQuery,
+                                                                            amazonIdType,
+                                                                            isFreshScan
+                                                                        )
+                                                                    }
+                                                                }, {
+                                                                    // A failure of the third attempt is reported
+                                                                    // with null code and message.
                                                                     callback?.onMatchingProductsServicesError(
                                                                         null,
                                                                         null,
@@ -435,12 +465,15 @@ class GetMatchingProductForIdServiceInstance(
 
                             // Reading with strict set to false lets Simple XML skip elements that
                             // AmazonErrorResponse does not map.
-                            Persister().read(AmazonErrorResponse::class.java, bodyString, false)
-                                ?.let { amazonErrorResponse ->
+                            try {
+                                Persister().read(AmazonErrorResponse::class.java, bodyString, false)
+                            } catch (e: Exception) {
+                                null
+                            }?.let { amazonErrorResponse ->
                                     // Amazon error returned in the response body
-                                    amazonErrorCode = amazonErrorResponse.amazonError.code
+                                    amazonErrorCode = amazonErrorResponse.amazonError?.code
                                     amazonErrorMessage =
-                                        amazonErrorResponse.amazonError.message
+                                        amazonErrorResponse.amazonError?.message
                                 }
                         }
                     }
