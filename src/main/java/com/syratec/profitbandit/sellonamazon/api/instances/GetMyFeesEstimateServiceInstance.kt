@@ -99,19 +99,19 @@ class GetMyFeesEstimateServiceInstance(val apiUtil: ApiUtil, val signatureUtil: 
 
                     // Entries are numbered from 1 in list order, as in
                     // FeesEstimateRequestList.FeesEstimateRequest.1.IdValue.
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "MarketplaceId")] = marketplaceId
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IdType")] = "ASIN"
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IdValue")] = productAsin
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IsAmazonFulfilled")] = callIsForFba.toString()
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "MarketplaceId")] = marketplaceId
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IdType")] = "ASIN"
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IdValue")] = productAsin
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IsAmazonFulfilled")] = callIsForFba.toString()
                     // The identifier depends only on ASIN and marketplace, so repeated ASINs in
                     // the list share one identifier.
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "Identifier")] = String.format("Request_%s_%s", productAsin, marketplaceId)
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.ListingPrice.CurrencyCode")] = currencyCode
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.ListingPrice.Amount")] = priceToUse.toString()
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Shipping.CurrencyCode")] = currencyCode
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "Identifier")] = String.format("Request_%s_%s", productAsin, marketplaceId)
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.ListingPrice.CurrencyCode")] = currencyCode
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.ListingPrice.Amount")] = priceToUse.toString()
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Shipping.CurrencyCode")] = currencyCode
                     // FBA estimates send zero shipping because the listing price was left whole.
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Shipping.Amount")] = (if (!callIsForFba) shippingCost else 0f).toString()
-                    paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Points.PointsNumber")] = "0"
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Shipping.Amount")] = (if (!callIsForFba) shippingCost else 0f).toString()
+                    paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Points.PointsNumber")] = "0"
 
                     feeEstimateRequestIndex++
                 }
@@ -147,16 +147,16 @@ class GetMyFeesEstimateServiceInstance(val apiUtil: ApiUtil, val signatureUtil: 
                         priceToUse = 0.01f
                 }
 
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "MarketplaceId")] = marketplaceId
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IdType")] = "ASIN"
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IdValue")] = productAsin
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IsAmazonFulfilled")] = callIsForFba.toString()
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "Identifier")] = String.format("Request_%s_%s", productAsin, marketplaceId)
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.ListingPrice.CurrencyCode")] = currencyCode
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.ListingPrice.Amount")] = priceToUse.toString()
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Shipping.CurrencyCode")] = currencyCode
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Shipping.Amount")] = (if (!callIsForFba) shippingCost else 0f).toString()
-                paramsMap[String.format(Locale.getDefault(), "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Points.PointsNumber")] = "0"
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "MarketplaceId")] = marketplaceId
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IdType")] = "ASIN"
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IdValue")] = productAsin
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "IsAmazonFulfilled")] = callIsForFba.toString()
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "Identifier")] = String.format("Request_%s_%s", productAsin, marketplaceId)
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.ListingPrice.CurrencyCode")] = currencyCode
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.ListingPrice.Amount")] = priceToUse.toString()
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Shipping.CurrencyCode")] = currencyCode
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Shipping.Amount")] = (if (!callIsForFba) shippingCost else 0f).toString()
+                paramsMap[String.format(Locale.US, "FeesEstimateRequestList.FeesEstimateRequest.%d.%s", feeEstimateRequestIndex, "PriceToEstimateFees.Points.PointsNumber")] = "0"
             }
 
             //Sign request
