@@ -94,6 +94,8 @@ class GsProductRequestServiceInstance {
             itemMap.put("offers", "20")
         }
 
+        var launchExecutor: ExecutorService? = null
+
         val keepaCallback = object: Callback<GsKeepaResponse> {
             override fun onResponse(
                 call: Call<GsKeepaResponse>,
@@ -114,10 +116,11 @@ class GsProductRequestServiceInstance {
                     }
                 }
 
-                // Only the immediate executor is released here. Nothing in this callback touches
+                // Only this launch's immediate executor is released here; one that a newer launch
+                // created is left alone. Nothing in this callback touches
                 // scheduledExecutorService, so the delayed request still fires unless a later
                 // launch stops it.
-                if (executorService != null) {
+                if (executorService != null && executorService === launchExecutor) {
                     executorService!!.shutdownNow()
                     executorService = null
                 }
@@ -162,6 +165,7 @@ class GsProductRequestServiceInstance {
         this.callback = firstSuccessKeepaCallbackDecorator
 
         launchTheExecutors(itemMap, firstSuccessKeepaCallbackDecorator)
+        launchExecutor = executorService
     }
 
     /**
@@ -381,6 +385,7 @@ class GsProductRequestServiceInstance {
                                         }
                                         if(price > 0f) { price = price / 100f }
                                         productData.setLowestNewFbmLandedPrice(price)
+                                        productData.setLowestNewFbmKeepaTimestamp(currentTimestamp)
                                         //History comes in groups of three: timestamp, price, shipping
                                         var position = 0
                                         var groupShipping = -1
@@ -397,6 +402,7 @@ class GsProductRequestServiceInstance {
                                                         groupShipping = keepaCsv.get(j)
                                                     }
                                                 }
+                                            }
 
                                                 //Checking, adding, and restarting values
                                                 if(position >= 2) {
@@ -424,7 +430,6 @@ class GsProductRequestServiceInstance {
                                                         position = -1
                                                     }
                                                 }
-                                            }
                                             position++
                                         }
                                     }
