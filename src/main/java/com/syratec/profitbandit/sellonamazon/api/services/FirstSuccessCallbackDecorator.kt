@@ -27,7 +27,7 @@ abstract class FirstSuccessCallbackDecorator<GsKeepaResponse>(val requestsCount:
         if(successHandled)
             return
 
-        if(isSuccess(call, response) || successCount == 2) {
+        if(isSuccess(call, response) || successCount + failuresCount == requestsCount) {
             decoratedCallback.onResponse(call, response)
             successHandled = true
         }
