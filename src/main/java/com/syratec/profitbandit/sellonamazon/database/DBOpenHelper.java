@@ -147,6 +147,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     if (isDatabaseOpen(db)) {
       Cursor cursor = getBuyListCursor(db);
       if (cursor == null) return null;
+      try {
       cursor.moveToFirst();
       while (!cursor.isAfterLast()) {
         if (buyListObjects == null) buyListObjects = new ArrayList<>();
@@ -187,11 +188,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
           buyListObject.setSalesRank(0L);
         }
         try {
-          // Only NumberFormatException is caught, so a value without a fourth field throws instead
-          // of defaulting.
+          // A value without a fourth field defaults the same way as an unparseable one.
           float weight = Float.parseFloat(cursor.getString(10).split("\\|")[3]);
           buyListObject.setWeight(weight);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
           buyListObject.setWeight(0.0f);
         }
         // Every row gets the current user's country, because no locale is stored in the table.
@@ -199,7 +199,9 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         buyListObjects.add(buyListObject);
         cursor.moveToNext();
       }
-      cursor.close();
+      } finally {
+        cursor.close();
+      }
     }
     return buyListObjects;
   }
