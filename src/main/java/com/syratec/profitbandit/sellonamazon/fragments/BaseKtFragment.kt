@@ -73,9 +73,8 @@ open class BaseKtFragment : Fragment() {
 
         //Preprocessing of offers arrays
         offersTableInstance.clearOffersMap()
-        // Rows are collected only when priced offers or listings are given. If only lowestPriceSet
-        // has data, the map is filled but no list exists, the rows are dropped at the add below,
-        // and block receives null.
+        // Rows are collected when priced offers, lowest prices or listings are given. If none of
+        // them has data, no list exists and block receives null.
         var listingsTableRows: ArrayList<TableRow>? = null
 
         if (lowestPricedOfferList != null && lowestPricedOfferList != emptyList<Offer>()) {
@@ -125,6 +124,7 @@ open class BaseKtFragment : Fragment() {
 
         if (lowestPriceSet != null && lowestPriceSet != emptySet<LowestPrice>()) {
 
+            listingsTableRows = arrayListOf()
             // Only add lowest prices that are not already present with the same listing and shipping price
             val offersHeaderTypeTreeMap = offersTableInstance.offersMap
 
@@ -178,7 +178,7 @@ open class BaseKtFragment : Fragment() {
             }
         }
 
-        if (lowestOfferListingAllList != null && lowestOfferListingAllList != emptyList<LowestOfferListing>()) {
+        if (lowestOfferListingAllList != null && lowestOfferListingAllList != emptySet<LowestOfferListing>()) {
 
             // Replacing the list here loses nothing, since rows are only added after all three
             // sources are merged.
