@@ -182,6 +182,9 @@ public class GsManualSearchFragment extends BaseGsFragment {
 				return;
 			}
 			Uri uri = Uri.parse(url);
+			if(!uri.isHierarchical()) {
+				return;
+			}
 			Set<String> s = uri.getQueryParameterNames();
 			if(s.contains("url")) {
 				String urlString = uri.getQueryParameter("url");
