@@ -119,6 +119,7 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
     public boolean isProfitCalculationInProgress;
     public boolean isKeepaRequestInProgress = false;
     public boolean isViewDestroyed = false;
+    public ViewPager.OnPageChangeListener offersPageChangeListener;
 
     @BindView(R.id.sellPriceEditText) public EditText sellPriceEditText;
     @BindView(R.id.sell_price_currency_textview) public TextView sellPriceCurrencyTextViewTextView;
@@ -556,7 +557,10 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
             }
 
             offersChartViewPager.setAdapter(offersOrChartPagerAdapter);
-            offersChartViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (offersPageChangeListener != null) {
+                offersChartViewPager.removeOnPageChangeListener(offersPageChangeListener);
+            }
+            offersPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Do nothing
@@ -595,7 +599,8 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                 public void onPageScrollStateChanged(int state) {
                     // Do nothing
                 }
-            });
+            };
+            offersChartViewPager.addOnPageChangeListener(offersPageChangeListener);
 
             // After setAdapter the pager starts on the first page, so the indicators are reset to
             // match.
@@ -641,11 +646,14 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
                             // This reads the product stored in productsInstance when the callback
                             // runs, which is not necessarily the parameter captured above.
                             GsProductData gsProductData = productsInstance.getCurrentProductData();
+                            if (gsProductData == null) {
+                                return;
+                            }
                             gsProductData.setCategory(categoryName);
                             productsInstance.setCurrentProductData(gsProductData);
 
                             if (categoryName != null && !TextUtils.isEmpty(categoryName)
-                                    && getActivity() != null) {
+                                    && getActivity() != null && keepaProductCategoryTextView != null) {
                                 keepaProductCategoryTextView.setText(categoryName);
                             }
 
@@ -744,6 +752,9 @@ public class GsProductFragment extends BaseGsFragment implements OnLoginToAmazon
             // Callers include network callbacks, so the visibility change is posted to the UI
             // thread.
             getActivity().runOnUiThread(() -> {
+                if (nonProProgressBar == null) {
+                    return;
+                }
                 if (display) {
                     nonProProgressBar.setVisibility(View.VISIBLE);
                 } else {
