@@ -76,7 +76,10 @@ public class AccessibleActivity extends BaseActivity {
                 if (e.getCode() == 141) { // special case where we are grabbing the E257 style message codes
                     int codeInt = 0;
                     try {
-                        codeInt = Integer.parseInt(e.getMessage().substring(1, 3));
+                        String errorMessage = e.getMessage();
+                        if (errorMessage != null && errorMessage.length() >= 4) {
+                            codeInt = Integer.parseInt(errorMessage.substring(1, 4));
+                        }
                     } catch(NumberFormatException numberFormatException) {
                         numberFormatException.printStackTrace();
                     }
