@@ -79,7 +79,7 @@ public abstract class BaseActivity extends BaseKtActivity implements EasyPermiss
     public boolean isDestroyed;
 
     // These permission constants exist only from API 31 (S), so the array is used only behind the
-    // SDK checks in onResume and onPermissionsGranted.
+    // SDK checks in onResume, onPermissionsGranted and the local connectivity receiver.
     @NonNull
     public final String[] BLUETOOTH_PERMISSIONS_S = new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
 
@@ -222,8 +222,8 @@ public abstract class BaseActivity extends BaseKtActivity implements EasyPermiss
                         boolean bluetoothDeviceConnected = bundle.getBoolean("extra_bluetooth_connected", false);
                         // The stored flag is written several times in this handler, but
                         // scanForBluetoothDevices runs last and writes it again from the bonded
-                        // devices. When an adapter exists, the scan result is the value that
-                        // remains.
+                        // devices. When an adapter exists and the scan is allowed, the scan
+                        // result is the value that remains.
                         App.Companion.getPrefs().setBluetoothKeyboardConnectedSharedPreferences(bluetoothDeviceConnected);
                         // These are kept in public fields, so their values stay readable after the
                         // broadcast has been handled.
@@ -245,8 +245,9 @@ public abstract class BaseActivity extends BaseKtActivity implements EasyPermiss
                             }
                         }
 
-                        // Re-scan the bonded bluetooth devices in any case
-                        scanForBluetoothDevices();
+                        // Re-scan the bonded bluetooth devices when the bluetooth permissions allow it
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || EasyPermissions.hasPermissions(BaseActivity.this, BLUETOOTH_PERMISSIONS_S))
+                            scanForBluetoothDevices();
                     }
                 }
             }
@@ -673,8 +674,10 @@ public abstract class BaseActivity extends BaseKtActivity implements EasyPermiss
     }
 
     public void destroyWebView(final WebView webView) {
-        if (webView != null)
+        if (webView != null) {
             webView.clearCache(true);
+            webView.destroy();
+        }
     }
 
     @Override
