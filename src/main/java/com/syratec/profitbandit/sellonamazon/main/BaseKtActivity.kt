@@ -100,6 +100,8 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
     @JvmField
     var isOpened = false
 
+    private var reviewDialogHandler: Handler? = null
+
     /**
      * SupervisorJob: one failing child does not cancel the scope or its other children.
      */
@@ -124,6 +126,11 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+    }
+
+    override fun onDestroy() {
+        reviewDialogHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
@@ -172,8 +179,9 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
             }
             appReviewDialogDelegate.value?.image1?.setOnClickListener {
                 // Tapping star N toggles its own flag. When on, it fills stars 1 to N; either way
-                // it clears the images of the stars above N.
+                // it clears the images and flags of the stars above N.
                 appReviewDialogDelegate.value!!.star1On = !appReviewDialogDelegate.value!!.star1On
+                appReviewDialogDelegate.value!!.apply { star2On = false; star3On = false; star4On = false; star5On = false }
                 if (appReviewDialogDelegate.value!!.star1On) {
                     (it as ImageView).setImageResource(R.drawable.star_icon_checked)
                 } else {
@@ -187,6 +195,7 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
             }
             appReviewDialogDelegate.value?.image2?.setOnClickListener {
                 appReviewDialogDelegate.value!!.star2On = !appReviewDialogDelegate.value!!.star2On
+                appReviewDialogDelegate.value!!.apply { star3On = false; star4On = false; star5On = false }
                 if (appReviewDialogDelegate.value!!.star2On) {
                     (it as ImageView).setImageResource(R.drawable.star_icon_checked)
                     appReviewDialogDelegate.value!!.image1.setImageResource(R.drawable.star_icon_checked)
@@ -200,6 +209,7 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
             }
             appReviewDialogDelegate.value?.image3?.setOnClickListener {
                 appReviewDialogDelegate.value!!.star3On = !appReviewDialogDelegate.value!!.star3On
+                appReviewDialogDelegate.value!!.apply { star4On = false; star5On = false }
                 if (appReviewDialogDelegate.value!!.star3On) {
                     (it as ImageView).setImageResource(R.drawable.star_icon_checked)
                     appReviewDialogDelegate.value!!.image1.setImageResource(R.drawable.star_icon_checked)
@@ -213,6 +223,7 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
             }
             appReviewDialogDelegate.value?.image4?.setOnClickListener {
                 appReviewDialogDelegate.value!!.star4On = !appReviewDialogDelegate.value!!.star4On
+                appReviewDialogDelegate.value!!.star5On = false
                 if (appReviewDialogDelegate.value!!.star4On) {
                     (it as ImageView).setImageResource(R.drawable.star_icon_checked)
                     appReviewDialogDelegate.value!!.image1.setImageResource(R.drawable.star_icon_checked)
@@ -300,7 +311,8 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
                                     // Binds to the looper of the thread running this callback. The
                                     // 180000 ms (3 minutes) delay is checked against
                                     // isScannerActive when it fires, not when it is scheduled.
-                                    Handler().postDelayed({
+                                    val handler = reviewDialogHandler ?: Handler().also { reviewDialogHandler = it }
+                                    handler.postDelayed({
                                         if(!isScannerActive) {
                                             displayAppReviewDialog()
                                         }
@@ -585,9 +597,11 @@ abstract class BaseKtActivity : BaseInjectorActivity() {
                         database.npHistoryDao().insertAll(npHistoryEntity)
                         completion(true)
                     }
-                }
+                } ?: completion(false)
+            } else {
+                completion(false)
             }
-        }
+        } ?: completion(false)
     }
 
     open fun displayProductDetailsFragment(scannedBarcode: String?) {
