@@ -235,7 +235,7 @@ class BuyListActivity
         // Uses the list loaded by the most recent refreshScreen.
         for (BuyListObject bl : buyListObjectList) {
             // Format numbers in the buy list object's locale.
-            nf = Util.initNumberFormat(bl.getLocale());
+            final NumberFormat nf = Util.initNumberFormat(bl.getLocale());
 
             final int   quantity  = bl.getQuantity();
             // Line total, not unit profit: for example 2.50 per unit × 4 = 10.00.
