@@ -50,13 +50,23 @@ public class EnlargeImageActivity extends BaseActivity {
                     @Override
                     protected Drawable doInBackground(String... params) {
                         InputStream is = null;
+                        Drawable drawable = null;
                         try {
                             URL urlToImage = new URL(ApiUtil.standIn(params[0]));
                             is = (InputStream)urlToImage.getContent();
+                            drawable = is == null ? null : Drawable.createFromStream(is, "src name");
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
-                        return is == null ? null : Drawable.createFromStream(is, "src name");
+                        return drawable;
                     }
 
                     @Override
