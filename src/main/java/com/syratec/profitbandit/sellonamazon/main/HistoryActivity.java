@@ -96,10 +96,10 @@ public class HistoryActivity extends BaseWriteExternalStorageRelatedActivity
                 // Every export overwrites the same file under the app's "PBHistory" external files
                 // directory.
                 File csvLocation = new File(getExternalFilesDir("PBHistory"), "PB_History.csv");
-                FileWriter fileWriter = new FileWriter(csvLocation);
-                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                bufferedWriter.write(csv);
-                bufferedWriter.close();
+                try (FileWriter fileWriter = new FileWriter(csvLocation);
+                     BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
+                    bufferedWriter.write(csv);
+                }
                 successfullyWrote = true;
                 csvFile = csvLocation;
             } catch (IOException e) {
