@@ -111,9 +111,9 @@ public class LoginActivity extends AccessibleActivity {
     public final void doNormalLogin() {
         disableAndShowProgress();
 
-        // The email is lower-cased with the default locale, so mixed-case input signs in as the
+        // The email is lower-cased with the root locale, so mixed-case input signs in as the
         // same username. The password is sent exactly as typed.
-        ParseUser.logInInBackground(mtfEmail.getText().toString().toLowerCase(Locale.getDefault()),
+        ParseUser.logInInBackground(mtfEmail.getText().toString().toLowerCase(Locale.ROOT),
                 mtfPassword.getText().toString(), (user, e) -> {
                     enableAndHideProgress();
 
