@@ -359,7 +359,7 @@ public class MWSSetupActivity extends AccessibleActivity
 
         // If both the merchant id and the token are present, setup finishes here. If only the
         // merchant id is present, the token is fetched and the progress bar stays visible until
-        // doOnMwsAuthTokenDone.
+        // doOnMwsAuthTokenDone. With no merchant id the progress bar is hidden and an error is shown.
         PBUser parseUser = PBUser.Companion.getCurrentUser();
         if (parseUser != null) {
             // Gets the MWS auth token back immediately.
@@ -376,6 +376,11 @@ public class MWSSetupActivity extends AccessibleActivity
                 // Get the MWS auth token.
                 mwsAuthTokenSelleryServiceInstance.launchGetMwsAuthTokenService(merchantId, marketplaceId,
                         mwsAuthTokenMarketplacePrefsInstance, this);
+            } else {
+                mwsProgressBar.setVisibility(View.GONE);
+                displaySimpleErrorDialogFragment(getString(R.string.error_retrieving_mws_auth_token), () -> {
+                    // No-Op
+                });
             }
         } else {
             // Hide the progress bar for invalid parse user.
