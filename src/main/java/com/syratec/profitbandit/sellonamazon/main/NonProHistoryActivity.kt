@@ -97,6 +97,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 				// newest entry, shown at the top of the reversed layout.
 				history_items_recycler_view.scrollToPosition(list.size - 1)
 			} else {
+				historyList = null
 				setViewVisibility(history_items_recycler_view, ViewVisibility.ViewGone)
 				setViewVisibility(no_history_items_text_view, ViewVisibility.ViewVisible)
 			}
@@ -145,7 +146,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 
 	fun emailHistory() {
 		csvString = generateCsv()
-		// The CSV is null until a non-empty history list has arrived, and then nothing is sent.
+		// The CSV is null while no non-empty history list is held, and then nothing is sent.
 		if (csvString != null) prepareToConstructCsvPreview()
 	}
 
@@ -166,7 +167,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 	}
 
 	fun generateCsv(): String? {
-		// This is null before the first non-empty list is observed.
+		// This is null while the observed list is empty or has not yet arrived.
 		val npHistoryList = historyList ?: return null
 		var str = "Date,Scanned Barcode/Search Query,Title,Category,ASIN/ISBN10"
 		// Every row, including the header, ends with CRLF.
@@ -257,8 +258,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 		val fileOutputStream: FileOutputStream
 		return try {
 			fileOutputStream = FileOutputStream(file)
-			fileOutputStream.write(csv.toByteArray(Charsets.UTF_8))
-			fileOutputStream.close()
+			fileOutputStream.use { it.write(csv.toByteArray(Charsets.UTF_8)) }
 			file
 		} catch (e: IOException) {
 			e.printStackTrace()
