@@ -309,7 +309,7 @@ public class SettingsActivity extends PreferenceActivity
 	}
 
 	public final void dismissProgressDialog() {
-		if (!isActivityActive())
+		if (isDestroyed)
 			return;
 
 		if (progressDialog != null && progressDialog.isShowing())
@@ -347,6 +347,7 @@ public class SettingsActivity extends PreferenceActivity
 		isDestroyed = true;
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(selleryTokenAndUrlReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(selleryGetMwsAuthTokenReceiver);
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 
