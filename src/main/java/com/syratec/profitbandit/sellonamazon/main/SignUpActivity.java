@@ -33,7 +33,7 @@ public class SignUpActivity extends AccessibleActivity {
         if (!ensureInternetConnectionIsAvailableAndInformIfNot()) return;
 
         // The email is the username, lower-cased as the login screen sends it.
-        final String email = mtfEmail.getText().toString().trim().toLowerCase(Locale.getDefault());
+        final String email = mtfEmail.getText().toString().trim().toLowerCase(Locale.ROOT);
         String password = mtfPassword.getText().toString();
         if (email.equals("") || password.trim().equals("")) {
             displaySimpleErrorDialogFragment(getString(R.string.error_please_fill_in_all_fields), () -> {});
