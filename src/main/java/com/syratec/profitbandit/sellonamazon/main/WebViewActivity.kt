@@ -13,8 +13,9 @@ import com.syratec.profitbandit.sellonamazon.R
 import com.syratec.profitbandit.sellonamazon.main.BaseKtActivity.ViewVisibility.ViewGone
 import com.syratec.profitbandit.sellonamazon.main.BaseKtActivity.ViewVisibility.ViewVisible
 import com.syratec.profitbandit.sellonamazon.util.instances.JSoupInstance
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -28,11 +29,14 @@ class WebViewActivityKt : BasePbActivity() {
     var usUrl: String? = null
     var isFromRestrictedItemDetector = false
     var isSellItUs = false
+    private val mainScope = MainScope()
+    private var usUrlLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
 
+        isSellItUs = intent.extras?.getBoolean("extra_is_sell_it_us", false) ?: false
         initWebView()
 
         // setAcceptThirdPartyCookies exists only from Lollipop onward, so older versions fall back
@@ -90,17 +94,17 @@ class WebViewActivityKt : BasePbActivity() {
                         //If restricted items cookies found save them on sharedPreferences
                         urlCookies?.let {
                             // The cookie header looks like "a=1; b=2". Splitting on ";" gives
-                            // "a=1" and " b=2", so every key after the first keeps its leading
+                            // "a=1" and " b=2", so each key is trimmed of its leading
                             // space.
                             val splitCookies = urlCookies.split(";")
                             val map: HashMap<String, String>? = if (splitCookies.isNotEmpty()) {
                                 val tempMap: HashMap<String, String>? = hashMapOf()
                                 for (splitCookie in splitCookies) {
-                                    val splitCookieValue = splitCookie.split("=")
-                                    // Pieces without "=" are dropped. For "k=x=y" only "x" is kept
-                                    // as the value, because the split cuts at every "=".
+                                    val splitCookieValue = splitCookie.split("=", limit = 2)
+                                    // Pieces without "=" are dropped. For "k=x=y" the value is
+                                    // "x=y", because the split cuts only at the first "=".
                                     if (splitCookieValue.size > 1) {
-                                        tempMap?.put(splitCookieValue[0], splitCookieValue[1])
+                                        tempMap?.put(splitCookieValue[0].trim(), splitCookieValue[1])
                                     }
                                 }
                                 tempMap
@@ -111,9 +115,9 @@ class WebViewActivityKt : BasePbActivity() {
                                         TypeToken<Map<String, String>>() {}.type
                                     val sharedPreferencesMap =
                                         Gson().fromJson<Map<String, String>>(jsonMap, hashMapType)
-                                    // Stored cookies are added after the fresh ones, so on a
-                                    // matching key the stored value wins over the one just read.
-                                    if (sharedPreferencesMap != null) map.putAll(sharedPreferencesMap)
+                                    // Stored cookies are added only for keys not just read, so on a
+                                    // matching key the value just read wins over the stored one.
+                                    if (sharedPreferencesMap != null) for ((key, value) in sharedPreferencesMap) if (!map.containsKey(key)) map[key] = value
                                 }
                                 // The merged map is written back as JSON, replacing the whole
                                 // stored value.
@@ -133,7 +137,7 @@ class WebViewActivityKt : BasePbActivity() {
                         view.clearCache(true)
                         // Jsoup work needs a coroutine. The launch is on Main because the result
                         // touches the WebView and the progress bar.
-                        CoroutineScope(Dispatchers.Main).launch {
+                        mainScope.launch {
                             getJsoupDocumentAndParseData(url, urlCookies, view)
                         }
                     }
@@ -175,9 +179,10 @@ class WebViewActivityKt : BasePbActivity() {
     ) {
         val connectionResponse = JSoupInstance.launchJsoup(url, cookies)
         connectionResponse?.let {
-            if (parseJsoupConnectionResponse(it)) {
-                // Loading usUrl fires onPageFinished again, so the same Jsoup banner check also
-                // runs on that page.
+            if (parseJsoupConnectionResponse(it) && !usUrlLoaded && usUrl != null) {
+                // usUrl is loaded once. That fires onPageFinished again, so the same Jsoup banner
+                // check also runs on that page.
+                usUrlLoaded = true
                 usUrl?.let { usUrl -> view.loadUrl(usUrl) }
             } else {
                 setViewVisibility(
@@ -186,6 +191,10 @@ class WebViewActivityKt : BasePbActivity() {
                 )
             }
         }
+        if (connectionResponse == null) setViewVisibility(
+            findViewById<ProgressBar>(R.id.progress_bar),
+            ViewGone
+        )
     }
 
     suspend fun parseJsoupConnectionResponse(responseData: Connection.Response): Boolean {
@@ -222,6 +231,8 @@ class WebViewActivityKt : BasePbActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mainScope.cancel()
         findViewById<WebView>(R.id.web_view)?.clearCache(true)
+        findViewById<WebView>(R.id.web_view)?.destroy()
     }
 }
