@@ -164,22 +164,22 @@ public class Offer implements Serializable {
         if (isFulfilledByAmazon != offer.isFulfilledByAmazon) return false;
         if (isBuyBoxWinner != offer.isBuyBoxWinner) return false;
         if (isFeaturedMerchant != offer.isFeaturedMerchant) return false;
-        if (!subCondition.equals(offer.subCondition)) return false;
-        if (!sellerFeedbackRating.equals(offer.sellerFeedbackRating)) return false;
-        if (!shippingTimeLowestPricedOffer.equals(offer.shippingTimeLowestPricedOffer)) return false;
-        if (!listingPrice.equals(offer.listingPrice)) return false;
-        return shippingPrice.equals(offer.shippingPrice);
+        if (subCondition != null ? !subCondition.equals(offer.subCondition) : offer.subCondition != null) return false;
+        if (sellerFeedbackRating != null ? !sellerFeedbackRating.equals(offer.sellerFeedbackRating) : offer.sellerFeedbackRating != null) return false;
+        if (shippingTimeLowestPricedOffer != null ? !shippingTimeLowestPricedOffer.equals(offer.shippingTimeLowestPricedOffer) : offer.shippingTimeLowestPricedOffer != null) return false;
+        if (listingPrice != null ? !listingPrice.equals(offer.listingPrice) : offer.listingPrice != null) return false;
+        return shippingPrice != null ? shippingPrice.equals(offer.shippingPrice) : offer.shippingPrice == null;
     }
 
     @Override
     public int hashCode() {
         // Must hash the same fields that equals compares; a field added to one needs adding to the
         // other.
-        int result = subCondition.hashCode();
-        result = 31 * result + sellerFeedbackRating.hashCode();
-        result = 31 * result + shippingTimeLowestPricedOffer.hashCode();
-        result = 31 * result + listingPrice.hashCode();
-        result = 31 * result + shippingPrice.hashCode();
+        int result = subCondition != null ? subCondition.hashCode() : 0;
+        result = 31 * result + (sellerFeedbackRating != null ? sellerFeedbackRating.hashCode() : 0);
+        result = 31 * result + (shippingTimeLowestPricedOffer != null ? shippingTimeLowestPricedOffer.hashCode() : 0);
+        result = 31 * result + (listingPrice != null ? listingPrice.hashCode() : 0);
+        result = 31 * result + (shippingPrice != null ? shippingPrice.hashCode() : 0);
         result = 31 * result + (isFulfilledByAmazon ? 1 : 0);
         result = 31 * result + (isBuyBoxWinner ? 1 : 0);
         result = 31 * result + (isFeaturedMerchant ? 1 : 0);
