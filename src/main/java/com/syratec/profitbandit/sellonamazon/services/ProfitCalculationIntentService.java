@@ -180,7 +180,6 @@ public class ProfitCalculationIntentService extends IntentService
             LocalBroadcastManager.getInstance(getApplicationContext())
                     .sendBroadcast(resultIntent);
 
-            stopSelf();
             return;
         }
 
