@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -37,13 +38,13 @@ public class FileUtilities {
             // String.getBytes() uses the platform default charset. readFromFile decodes with the
             // same default, so the two must keep matching.
             bos.write(data.getBytes());
+            bos.flush();
             bSuccessfullyWrittenToFile = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (bos != null) {
                 try {
-                    bos.flush();
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -73,15 +74,15 @@ public class FileUtilities {
 
             int bytesRead;
             String strFileContents;
-            StringBuilder data = new StringBuilder();
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
 
             while( (bytesRead = inputStream.read(contents)) != -1) {
-                // Each chunk of up to 1024 bytes is decoded on its own with the platform default
-                // charset, matching writeToFile.
-                strFileContents = new String(contents, 0, bytesRead);
-                data.append(strFileContents);
+                data.write(contents, 0, bytesRead);
             }
-            return data.toString();
+            // The whole content is decoded at once with the platform default charset, matching
+            // writeToFile.
+            strFileContents = new String(data.toByteArray());
+            return strFileContents;
         }
         catch(IOException e) {
             e.printStackTrace();
