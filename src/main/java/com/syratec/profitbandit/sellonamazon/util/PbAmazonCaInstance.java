@@ -312,7 +312,7 @@ public class PbAmazonCaInstance {
 
                 for(String oneCategory : entryKey.split("\\|")){
                     // oneCategory may have special characters, so they are removed before comparing.
-                    if(category.contains("\\|")){ // if given category has '|' itself
+                    if(category.contains("|")){ // if given category has '|' itself
                         String[] givenCategories = category.split("\\|");
                         for(String one : givenCategories){
                             if(Utils.removeSpecialCharactersFromCategory(oneCategory).equalsIgnoreCase(one)){
