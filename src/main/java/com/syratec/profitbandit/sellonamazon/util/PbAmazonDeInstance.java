@@ -131,11 +131,15 @@ public class PbAmazonDeInstance
     }
 
     /**
-     * Returns the fixed referral amount of the first entry, in hash order, whose key equals or
-     * contains baseCategory, else 0.50f. baseCategory must not be null.
+     * Returns the fixed referral amount of the entry whose key equals baseCategory, else of the
+     * first entry, in hash order, whose key contains baseCategory, else 0.50f. baseCategory must
+     * not be null.
      */
     public float calculateAmountReferralFeeDe(String baseCategory)
     {
+        PbReferralFeeDe value = referralPercentageFeesMap.get(baseCategory);
+        if(value != null) return value.getReferralAmountFee();
+
         for (Map.Entry<String, PbReferralFeeDe> entry : referralPercentageFeesMap.entrySet())
         {
             String key = entry.getKey();
@@ -148,7 +152,7 @@ public class PbAmazonDeInstance
                     return val.getReferralAmountFee();
                 }
                 // An empty baseCategory is contained in every key and takes the first entry
-                // visited. "Computer" can hit "Computer Accessories" if that entry comes first.
+                // visited. A base category that is not a key can hit any longer key containing it.
                 if (key.contains(baseCategory))
                 {
                     return val.getReferralAmountFee();
