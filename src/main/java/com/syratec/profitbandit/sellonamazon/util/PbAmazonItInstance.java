@@ -110,11 +110,14 @@ public class PbAmazonItInstance
 
 
     /**
-     * Returns the fixed amount of the first entry, in hash order, whose key equals or contains
-     * baseCategory, else 0.50f. A null baseCategory throws.
+     * Returns the fixed amount of the entry whose key equals baseCategory, else of the first entry,
+     * in hash order, whose key contains baseCategory, else 0.50f. A null baseCategory throws.
      */
     public float calculateAmountReferralFeeIt(String baseCategory)
     {
+        PbReferralFeeIt exact = referralPercentageFeesMap.get(baseCategory);
+        if(exact != null) return exact.getReferralAmountFee();
+
         for (Map.Entry<String, PbReferralFeeIt> entry : referralPercentageFeesMap.entrySet())
         {
             String key = entry.getKey();
