@@ -203,7 +203,7 @@ public class PbAmazonUkInstance {
                     weightPackageHandlingFee = 1.62f;
                 } else if (weightGrams > 1500f && weightGrams <= 1750f) {
                     weightPackageHandlingFee = 1.69f;
-                } else if (weightGrams > 1700f && weightGrams <= 2000f) {
+                } else if (weightGrams > 1750f) {
                     weightPackageHandlingFee = 1.72f;
                 }
                 weightTierName = ctx.getString(R.string.fba_weight_small_oversize);
@@ -258,8 +258,8 @@ public class PbAmazonUkInstance {
                 weightPackageHandlingFee = isMediaProduct ? 0.11f : 0.29f;
                 weightTierName = ctx.getString(R.string.fba_weight_small_envelope);
             } else if (standardEnvelope) {
-                // The bands are inclusive at their upper edge. A weight over 750 after the
-                // addition matches no band and leaves the fee at 0.
+                // The bands are inclusive at their upper edge. A weight over 500 after the
+                // addition falls in the top band.
                 weightGrams += 40f; // add package weight
                 if (Float.compare(weightGrams, 100f) <= 0) {
                     weightPackageHandlingFee = isMediaProduct ? 0.16f : 0.43f;
@@ -267,7 +267,7 @@ public class PbAmazonUkInstance {
                     weightPackageHandlingFee = isMediaProduct ? 0.20f : 0.55f;
                 } else if (Float.compare(weightGrams, 250f) > 0 && Float.compare(weightGrams, 500f) <= 0) {
                     weightPackageHandlingFee = isMediaProduct ? 0.43f : 0.78f;
-                } else if (Float.compare(weightGrams, 500f) > 0 && Float.compare(weightGrams, 750f) <= 0) {
+                } else if (Float.compare(weightGrams, 500f) > 0) {
                     weightPackageHandlingFee = isMediaProduct ? 0.58f : 0.84f;
                 }
                 weightTierName = ctx.getString(R.string.fba_weight_standard_envelope);
@@ -384,6 +384,8 @@ public class PbAmazonUkInstance {
             return pbCategoryFee.getReferralPercentageFee();
         } else {
             // find category by using full category path
+            PbReferralFeeUk bestFee = null;
+            int bestRank = Integer.MAX_VALUE;
             for (Map.Entry<String, PbReferralFeeUk> entry : referralPercentageAmountFeesMap.entrySet()) {
                 String categoryKey = entry.getKey();
                 PbReferralFeeUk pbReferralFee = entry.getValue();
@@ -399,14 +401,24 @@ public class PbAmazonUkInstance {
                 // Then try looking for partials from category string from the most specific to least specific
                 List<String> categoryPieces = Arrays.asList(fullCategory.split("\\|"));
                 Iterator<String> categoryPiecesIterator = new ListReverser<>(categoryPieces).iterator();
+                int pieceRank = 0;
                 while (categoryPiecesIterator.hasNext()) {
                     String categoryPiece = categoryPiecesIterator.next();
                     // This is a substring test on the key, so the piece "Camera" matches "Camera",
                     // "Digital Camera" and "Camera Digital".
-                    if (categoryKey.contains(categoryPiece)) {
-                        return pbReferralFee.getReferralPercentageFee();
+                    if (!categoryPiece.isEmpty() && categoryKey.contains(categoryPiece)) {
+                        int rank = pieceRank * 2 + (categoryKey.equals(categoryPiece) ? 0 : 1);
+                        if (rank < bestRank) {
+                            bestRank = rank;
+                            bestFee = pbReferralFee;
+                        }
+                        break;
                     }
+                    pieceRank++;
                 }
+            }
+            if (bestFee != null) {
+                return bestFee.getReferralPercentageFee();
             }
             // This is reached only when no key matches any piece.
             return 0.15f; // default
