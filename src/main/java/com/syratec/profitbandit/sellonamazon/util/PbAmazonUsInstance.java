@@ -310,7 +310,7 @@ public class PbAmazonUsInstance {
             // For automotive parts whose type is tires or wheels, the whole path is replaced by
             // the type. The later scans then compare only against "tires"/"wheels" and reach the
             // flat tire and wheel entries, not the broader automotive ones.
-            if ((productData != null) && (productBaseCategory.toLowerCase().contains("automotive parts"))) {
+            if ((productData != null) && (productBaseCategory != null) && (productBaseCategory.toLowerCase().contains("automotive parts"))) {
                 productType = GsProductUtil.getProductDataProductType(productData);
 
                 if (productType != null) {
@@ -332,6 +332,8 @@ public class PbAmazonUsInstance {
 
             if (productCategories != null) {
                 productCategories = productCategories.toLowerCase();
+            } else {
+                productCategories = productBaseCategory;
             }
 
             // The product type becomes one more path element. For example, "toys & games|puzzles"
@@ -510,7 +512,7 @@ public class PbAmazonUsInstance {
                                 // 1000 covers prices above 1000. Prices of 250 or less return
                                 // nothing here and fall through to the next chain and keys.
                                 if (Float.compare(constraint, 250) == 0) {
-                                    if ((Float.compare(sellPrice, 250) > 0) && (Float.compare(sellPrice, 1000) <= 0)) {
+                                    if ((feeCategoryName.contains(">")) && (Float.compare(sellPrice, 250) > 0) && (Float.compare(sellPrice, 1000) <= 0)) {
                                         return new GsReferralPercentageAmount(pbReferralFee.getReferralPercentageFee());
                                     }
 
@@ -811,7 +813,7 @@ public class PbAmazonUsInstance {
                                 }
                             } else if ((feeCategoryName.contains(SpecialCategoryType.SPORTS_COLLECTIBLES.toString().toLowerCase())) || (feeCategoryName.contains(SpecialCategoryType.ENTERTAINMENT_COLLECTIBLES.toString().toLowerCase()))) {
                                 if (Float.compare(constraint, 100) == 0) {
-                                    if ((Float.compare(sellPrice, 100) > 0) && (Float.compare(sellPrice, 1000) <= 0)) {
+                                    if ((feeCategoryName.contains(">")) && (Float.compare(sellPrice, 100) > 0) && (Float.compare(sellPrice, 1000) <= 0)) {
                                         return new GsReferralPercentageAmount(pbReferralFee.getReferralPercentageFee());
                                     }
 
