@@ -1554,7 +1554,7 @@ public class ProductUtil {
             lengthMap = itemDimension.getLengthMap();
         }
 
-        if (lengthMap == null) {
+        if (lengthMap == null || lengthMap.isEmpty()) {
             return 0;
         }
 
@@ -1606,7 +1606,7 @@ public class ProductUtil {
             widthMap = itemDimension.getWidthMap();
         }
 
-        if (widthMap == null) {
+        if (widthMap == null || widthMap.isEmpty()) {
             return 0;
         }
 
@@ -1654,7 +1654,7 @@ public class ProductUtil {
             heightMap = itemDimension.getHeightMap();
         }
 
-        if (heightMap == null) {
+        if (heightMap == null || heightMap.isEmpty()) {
             return 0;
         }
 
@@ -1707,7 +1707,7 @@ public class ProductUtil {
     /**
      * Returns {shortest, longest, median} in inches. When productData lacks a dimension, that side
      * is -1 and so comes out as the shortest. Example: length 12, width 3, height 8 give shortest
-     * 3 and longest 12; width is the shortest, so the median comes from height, 8.
+     * 3, longest 12 and median 8.
      */
     public static float[] getProductShortestLongestMedianSides(Product product, GsProductData productData, boolean usePackageDimensions) {
         if (product == null && productData == null) {
@@ -1719,29 +1719,21 @@ public class ProductUtil {
         float height = getProductHeightInInches(product, productData, usePackageDimensions);
 
         float longest = height;
-        if (Float.compare(length, width) > 0 && Float.compare(length, height) > 0) {
+        if (Float.compare(length, width) >= 0 && Float.compare(length, height) >= 0) {
             longest = length;
-        } else if (Float.compare(width, length) > 0 && Float.compare(width, height) > 0) {
+        } else if (Float.compare(width, length) >= 0 && Float.compare(width, height) >= 0) {
             longest = width;
         }
 
         float shortest = height;
-        if (Float.compare(length, width) < 0 && Float.compare(length, height) < 0) {
+        if (Float.compare(length, width) <= 0 && Float.compare(length, height) <= 0) {
             shortest = length;
-        } else if (Float.compare(width, length) < 0 && Float.compare(width, height) < 0) {
+        } else if (Float.compare(width, length) <= 0 && Float.compare(width, height) <= 0) {
             shortest = width;
         }
 
-        // The median starts as width and is replaced only when width already holds the shortest or
-        // longest value.
-        float median = width;
-        if (median == shortest || median == longest) {
-            if (length != shortest && length != longest) {
-                median = length;
-            } else {
-                median = height;
-            }
-        }
+        // The median is the middle of the three values, so equal sides are handled too.
+        float median = Math.max(Math.min(length, width), Math.min(Math.max(length, width), height));
 
         return new float[]{shortest, longest, median};
     }
