@@ -21,7 +21,7 @@ fun retrieveLiterallyAllProductCategories(product: Product?, data: GsProductData
         productType = GsProductUtil.getProductDataProductType(data)
     }
 
-    if (data != null && productBaseCategory!!.lowercase().contains("automotive parts")) {
+    if (data != null && productBaseCategory?.lowercase()?.contains("automotive parts") == true) {
         productType = GsProductUtil.getProductDataProductType(data)
         // For automotive parts, "tires" or "wheels" in any case replaces both the base category
         // and the whole list.
@@ -36,11 +36,11 @@ fun retrieveLiterallyAllProductCategories(product: Product?, data: GsProductData
     }
     if(category != null) {
         val temp = category.lowercase()
-        allCategories += "|${temp}"
+        allCategories = if (allCategories == null) temp else "${allCategories}|${temp}"
     }
     if(productBaseCategory != null) {
         val temp = productBaseCategory.lowercase()
-        allCategories += "|${temp}"
+        allCategories = if (allCategories == null) temp else "${allCategories}|${temp}"
     }
     if (productType != null) {
         // Unlike the other parts, the product type is appended without lowercasing.
