@@ -657,8 +657,8 @@ class RestrictedItemDetector private constructor(context: Context) {
 
             if (conditionListFinal != null && conditionListFinal != emptySet<String>()) {
 
-                // All four Used grades missing collapse to "Used". This replaces any text gathered
-                // from the list items, while the Collectible branch below appends.
+                // All four Used grades missing collapse to "Used". This is appended to any text
+                // gathered from the list items, as the Collectible branch below also appends.
                 if (conditionListFinal.contains("Used - Like New") && conditionListFinal.contains("Used - Very Good") &&
                     conditionListFinal.contains("Used - Good") && conditionListFinal.contains("Used - Acceptable")
                 ) {
@@ -668,7 +668,7 @@ class RestrictedItemDetector private constructor(context: Context) {
                     conditionListFinal.remove("Used - Good")
                     conditionListFinal.remove("Used - Acceptable")
 
-                    bRestrictTxt = "Used"
+                    bRestrictTxt += if (bRestrictTxt.isEmpty()) "Used" else ", Used"
                 }
                 // For example, with every Used and Collectible grade missing plus Refurbished, the
                 // text becomes "Used, Collectible, Refurbished".
@@ -710,7 +710,8 @@ class RestrictedItemDetector private constructor(context: Context) {
                 // "Used, Collectible".
                 bRestrictTxt += if (bRestrictTxt.isNotEmpty()) ", New" else "New"
             }
-            if (!bodyContentPlainText.contains("\"displayLabel\":\"Used", true)) {
+            if (!bodyContentPlainText.contains("\"displayLabel\":\"Used", true) &&
+                !bRestrictTxt.split(", ").contains("Used")) {
                 bRestrictTxt += if (bRestrictTxt.isNotEmpty()) ", Used" else "Used"
             }
             if (!bodyContentPlainText.contains("\"displayLabel\":\"Collectible", true)) {
