@@ -669,6 +669,7 @@ public class Util {
             long millisecDate = Util.convertKeepaTimestapToTimestamp(timestampLong);
             if (dateToCompareToInMillisec == -1) {
                 dateToCompareToInMillisec = millisecDate;
+                mostRecentTimestampLong = timestampLong;
             }
             recentDate.setTime(millisecDate);
             dateToCompareTo.setTime(dateToCompareToInMillisec);
@@ -700,6 +701,9 @@ public class Util {
         }
 
         AppCompatActivity activity = activityRef.get();
+        if (activity == null) {
+            return "";
+        }
 
         // A size is derived only when neither is given. Width follows the screen's short or long
         // side by orientation. A non-fullscreen height is 75% of the screen height. Both are then
@@ -852,7 +856,7 @@ public class Util {
             view = new View(activity);
         }
 
-        if (activity != null && imm != null) {
+        if (view != null && imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
