@@ -87,23 +87,23 @@ public class ProductsInstance {
                 // list earlier come back.
                 List<Product> filteredProductsList = new ArrayList<>();
                 for(Product product : initialProductsList) {
-                    String productCategories = ProductUtil.getAllProductCategories(product, null);
+                    String productCategories = ProductUtil.getAllProductCategories(product, null).toLowerCase();
 
-                    // "Digital Music" may appear anywhere in the category text. The other checks
-                    // need the whole text to equal the name exactly.
-                    if(productCategories.contains("Digital Music")) {
+                    // Each name may appear anywhere in the category text, in any letter case, as
+                    // the words are capitalized there ("Ebooks").
+                    if(productCategories.contains("digital music")) {
                         continue;
                     }
-                    if(productCategories.equals("eBooks")) {
+                    if(productCategories.contains("ebooks")) {
                         continue;
                     }
-                    if(productCategories.equals("TV Series Episode Video on Demand")) {
+                    if(productCategories.contains("tv series episode video on demand")) {
                         continue;
                     }
-                    if(productCategories.equals("Audible Audio Edition")) {
+                    if(productCategories.contains("audible audio edition")) {
                         continue;
                     }
-                    if(productCategories.equals("Mobile Application")) {
+                    if(productCategories.contains("mobile application")) {
                         continue;
                     }
 
