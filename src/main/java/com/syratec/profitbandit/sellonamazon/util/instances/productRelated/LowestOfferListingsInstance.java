@@ -45,7 +45,9 @@ public class LowestOfferListingsInstance {
             lowestOfferListingSet = currentProduct.getLowestOfferListingList();
             if (lowestOfferListingSet != null) {
               // Set merge: listings already present by equals are not added twice.
-              lowestOfferListingSet.addAll(requestLowestOfferListingSet);
+              if (requestLowestOfferListingSet != null) {
+                lowestOfferListingSet.addAll(requestLowestOfferListingSet);
+              }
               currentProduct.setLowestOfferListingList(lowestOfferListingSet);
             } else {
               currentProduct.setLowestOfferListingList(requestLowestOfferListingSet);
