@@ -43,16 +43,15 @@ public final class Utils {
 			return "";
 		}
 
-		// Removes size suffixes; "Books >20" becomes "Books", but "Books <20" keeps a trailing
-		// space because only "<20" is removed.
+		// Removes size suffixes; "Books >20" becomes "Books", and so does "Books <20".
 		category=category.replace(" >15", "");
 		category=category.replace(" <15","");
 		category=category.replace(" >20", "");
-		category=category.replace("<20", "");
+		category=category.replace(" <20", "");
 		category=category.replace(" >100", "");
-		category=category.replace("<100", "");
+		category=category.replace(" <100", "");
 		category=category.replace(" >250", "");
-		category=category.replace("<250", "");
+		category=category.replace(" <250", "");
 		category=category.replace(" >300", "");
 		category=category.replace(" <300", "");
 		category=category.replace(" >325", "");
