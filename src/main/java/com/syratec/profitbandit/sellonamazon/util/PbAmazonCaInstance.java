@@ -257,12 +257,16 @@ public class PbAmazonCaInstance {
 
     /**
      * Returns the referral amount fee for a category name, or -1 when category is null or nothing
-     * matches. HashMap iteration order is unspecified, so when several entries match, which fee
-     * comes back is not fixed.
+     * matches. A key equal to the category wins. Otherwise HashMap iteration order is unspecified,
+     * so when several entries match, which fee comes back is not fixed.
      */
     public float calculateAmountReferralFeeCa(String category){
         if(category == null){
             return -1;
+        }
+        PbReferralFeeCa exact = referralPercentageAmountFeesMap.get(category);
+        if(exact != null){
+            return exact.getReferralAmountFee();
         }
 
         for(Map.Entry<String, PbReferralFeeCa> entry : referralPercentageAmountFeesMap.entrySet()){
@@ -271,8 +275,6 @@ public class PbAmazonCaInstance {
             String category2Mapped = null;
 
             if(referralFee != null) {
-                // Equality is tested entry by entry, not across the whole map first. An earlier
-                // entry that matches by substring therefore wins over an exact key reached later.
                 if (category.equals(entryKey)) {
                     return referralFee.getReferralAmountFee();
                 } else if (entryKey.toLowerCase().contains(category.toLowerCase())) {

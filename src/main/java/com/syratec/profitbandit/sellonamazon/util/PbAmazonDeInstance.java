@@ -95,6 +95,8 @@ public class PbAmazonDeInstance
         PbReferralFeeDe value = referralPercentageFeesMap.get(baseCategory);
         if(value != null) return value.getReferralPercentageFee();
 
+        PbReferralFeeDe bestFee = null;
+        int bestRank = Integer.MAX_VALUE;
         for (Map.Entry<String, PbReferralFeeDe> entry : referralPercentageFeesMap.entrySet())
         {
             String key = entry.getKey();
@@ -107,25 +109,33 @@ public class PbAmazonDeInstance
                     return val.getReferralPercentageFee();
                 }
                 // split takes a regex, so the pipe must be escaped; a bare "|" would split between
-                // every character. allCategories must not be null here. Inner empty segments
-                // survive the split and are contained in every key, so "A||B" or an empty string
-                // matches the first entry visited.
+                // every character. allCategories must not be null here. Empty segments are
+                // skipped, so an empty string falls back to 0.15f.
                 List<String> categories = Arrays.asList(allCategories.split("\\|"));
-                // The list is rebuilt for every map entry. The outer loop returns on the first
-                // entry with any hit, so entry order outranks category order.
+                // The list is rebuilt for every map entry. Each entry is ranked by its first hit:
+                // the most specific category first, and a key equal to it before a longer key.
                 Iterator<String> i = new ListReverser<>(categories).iterator();
+                int pieceRank = 0;
                 while (i.hasNext()){
                     String cat = i.next();
                     // The key must contain the category. A category "Music" therefore also matches
-                    // "Musical Instruments & DJ Equipment" (0.12f), and hash order decides which
-                    // rate wins.
-                    if (key.contains(cat))
+                    // "Musical Instruments & DJ Equipment" (0.12f), but ranks below the key
+                    // "Music" itself.
+                    if (!cat.isEmpty() && key.contains(cat))
                     {
-                        return val.getReferralPercentageFee();
+                        int rank = pieceRank * 2 + (key.equals(cat) ? 0 : 1);
+                        if (rank < bestRank)
+                        {
+                            bestRank = rank;
+                            bestFee = val;
+                        }
+                        break;
                     }
+                    pieceRank++;
                 }
             }
         }
+        if (bestFee != null) return bestFee.getReferralPercentageFee();
         // Fallback rate when no key contains any category.
         return 0.15f;
     }

@@ -39,8 +39,7 @@ public class PbAmazonFrInstance
             referralPercentageFeesMap.put("Jewelry", new PbReferralFeeFr(0.20f, 1.50f));
             referralPercentageFeesMap.put("Alcoholic beverages", new PbReferralFeeFr(0.10f, 0.50f));
             referralPercentageFeesMap.put("Housing", new PbReferralFeeFr(0.12f, 0.50f));
-            // The category "Video" is also contained in this key, so through the substring
-            // fallback it can get 0.08f instead of 0.15f, depending on hash order.
+            // The category "Video" is also contained in this key, but the equal key "Video" wins.
             referralPercentageFeesMap.put("Video Games Consoles", new PbReferralFeeFr(0.08f, -1.0f));
             referralPercentageFeesMap.put("Big Appliances", new PbReferralFeeFr(0.07f, 0.50f));
             referralPercentageFeesMap.put("Industrial Electrical Supplies", new PbReferralFeeFr(0.12f, 0.50f));
@@ -77,6 +76,8 @@ public class PbAmazonFrInstance
         PbReferralFeeFr value = referralPercentageFeesMap.get(baseCategory);
         if(value != null) return value.getReferralPercentageFee();
 
+        PbReferralFeeFr bestFee = null;
+        int bestRank = Integer.MAX_VALUE;
         for (Map.Entry<String, PbReferralFeeFr> entry : referralPercentageFeesMap.entrySet())
         {
             String key = entry.getKey();
@@ -89,30 +90,43 @@ public class PbAmazonFrInstance
                     return val.getReferralPercentageFee();
                 }
                 // The pipe is escaped because split takes a regex. allCategories must not be null.
-                // An empty segment is contained in every key and matches the first entry visited.
+                // Empty segments are skipped. Each entry is ranked by its first hit: the most
+                // specific category first, and a key equal to it before a longer key.
                 List<String> categories = Arrays.asList(allCategories.split("\\|"));
                 Iterator<String> i = new ListReverser<>(categories).iterator();
+                int pieceRank = 0;
                 while (i.hasNext()){
                     String cat = i.next();
                     // The key must contain the category, so one category can fit several keys.
-                    // "Book" fits "Books" and "Book"; hash order picks the entry.
-                    if (key.contains(cat))
+                    // "Book" fits "Books" and "Book"; the equal key "Book" wins.
+                    if (!cat.isEmpty() && key.contains(cat))
                     {
-                        return val.getReferralPercentageFee();
+                        int rank = pieceRank * 2 + (key.equals(cat) ? 0 : 1);
+                        if (rank < bestRank)
+                        {
+                            bestRank = rank;
+                            bestFee = val;
+                        }
+                        break;
                     }
+                    pieceRank++;
                 }
             }
         }
+        if (bestFee != null) return bestFee.getReferralPercentageFee();
         // Fallback rate when no key contains any category.
         return 0.15f;
     }
 
     /**
-     * Returns the fixed amount of the first entry, in hash order, whose key equals or contains
-     * baseCategory, else 0.50f. A null baseCategory throws.
+     * Returns the fixed amount of the entry whose key equals baseCategory, else of the first entry,
+     * in hash order, whose key contains baseCategory, else 0.50f. A null baseCategory throws.
      */
     public float calculateAmountReferralFeeFr(String baseCategory)
     {
+        PbReferralFeeFr exact = referralPercentageFeesMap.get(baseCategory);
+        if(exact != null) return exact.getReferralAmountFee();
+
         for (Map.Entry<String, PbReferralFeeFr> entry : referralPercentageFeesMap.entrySet())
         {
             String key = entry.getKey();

@@ -27,8 +27,8 @@ public class PbAmazonItInstance
     {
         if(referralPercentageFeesMap == null)
         {
-            // HashMap order is unspecified, so which of several substring-matching keys wins below
-            // does not follow the order of these puts.
+            // HashMap order is unspecified, so which of several equally ranked substring-matching
+            // keys wins below does not follow the order of these puts.
             referralPercentageFeesMap = new HashMap<>();
 
             // it amazonBase referral fees
@@ -44,8 +44,8 @@ public class PbAmazonItInstance
             referralPercentageFeesMap.put("Childhood",  new PbReferralFeeIt(0.15f, 0.50f));
             referralPercentageFeesMap.put("Game console",  new PbReferralFeeIt(0.08f, -1.0f));
             referralPercentageFeesMap.put("Electronics",  new PbReferralFeeIt(0.07f, 0.50f));
-            // A category "Electronics" also matches this key by substring. The fallback can
-            // therefore return 0.12f or 0.07f, depending on hash order.
+            // A category "Electronics" also matches this key by substring, but the equal key
+            // "Electronics" wins.
             referralPercentageFeesMap.put("Accessories Electronics",  new PbReferralFeeIt(0.12f, 0.50f));
             referralPercentageFeesMap.put("do-it-yourself",  new PbReferralFeeIt(0.12f, 0.50f));
             referralPercentageFeesMap.put("Jewels",  new PbReferralFeeIt(0.20f, 1.50f));
@@ -78,6 +78,8 @@ public class PbAmazonItInstance
         PbReferralFeeIt value = referralPercentageFeesMap.get(baseCategory);
         if(value != null) return value.getReferralPercentageFee();
 
+        PbReferralFeeIt bestFee = null;
+        int bestRank = Integer.MAX_VALUE;
         for (Map.Entry<String, PbReferralFeeIt> entry : referralPercentageFeesMap.entrySet())
         {
             String key = entry.getKey();
@@ -90,20 +92,30 @@ public class PbAmazonItInstance
                     return val.getReferralPercentageFee();
                 }
                 // The pipe is escaped because split takes a regex. allCategories must not be null.
-                // An empty segment is contained in every key and matches the first entry visited.
+                // Empty segments are skipped. Each entry is ranked by its first hit: the most
+                // specific category first, and a key equal to it before a longer key.
                 List<String> categories = Arrays.asList(allCategories.split("\\|"));
                 Iterator<String> i = new ListReverser<>(categories).iterator();
+                int pieceRank = 0;
                 while (i.hasNext()){
                     String cat = i.next();
                     // The key must contain the category. "Computer" fits both "Computer" (0.07f)
-                    // and "Computer Accessories" (0.12f); hash order picks.
-                    if (key.contains(cat))
+                    // and "Computer Accessories" (0.12f); the equal key "Computer" wins.
+                    if (!cat.isEmpty() && key.contains(cat))
                     {
-                        return val.getReferralPercentageFee();
+                        int rank = pieceRank * 2 + (key.equals(cat) ? 0 : 1);
+                        if (rank < bestRank)
+                        {
+                            bestRank = rank;
+                            bestFee = val;
+                        }
+                        break;
                     }
+                    pieceRank++;
                 }
             }
         }
+        if (bestFee != null) return bestFee.getReferralPercentageFee();
         // Fallback rate when no key contains any category.
         return 0.15f;
     }

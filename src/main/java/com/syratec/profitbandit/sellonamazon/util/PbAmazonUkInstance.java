@@ -426,11 +426,15 @@ public class PbAmazonUkInstance {
     }
 
     /**
-     * categoryFullPath must not be null. A key matches when it equals the argument or contains it,
-     * so "Sports" also matches "Sports & Outdoors". Which matching key wins depends on HashMap
-     * order, and the result is 0.40 when nothing matches.
+     * categoryFullPath must not be null. A key equal to the argument wins. Otherwise a key matches
+     * when it contains it, so "Sports" also matches "Sports & Outdoors", and which matching key wins
+     * depends on HashMap order. The result is 0.40 when nothing matches.
      */
     public float calculateAmountReferralFeeUk(String categoryFullPath) {
+        PbReferralFeeUk exact = referralPercentageAmountFeesMap.get(categoryFullPath);
+        if (exact != null) {
+            return exact.getReferralAmountFee();
+        }
         for (Map.Entry<String, PbReferralFeeUk> entry : referralPercentageAmountFeesMap.entrySet()) {
             String categoryKey = entry.getKey();
             PbReferralFee pbReferralFee = entry.getValue();

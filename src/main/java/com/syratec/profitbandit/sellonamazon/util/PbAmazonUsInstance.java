@@ -1032,6 +1032,10 @@ public class PbAmazonUsInstance {
      */
     public float calculateAmountReferralFeeUs(String productCategory) {
         if (productCategory != null) {
+            PbReferralFeeUs exact = referralPercentageAmountFeesMap.get(productCategory);
+            if (exact != null) {
+                return exact.getReferralAmountFee();
+            }
             String replaceText = null;
 
             for (String feeCategoryName : referralPercentageAmountFeesMap.keySet()) {
@@ -1103,7 +1107,7 @@ public class PbAmazonUsInstance {
                         for (String feeCategory : categoriesKey) {
                             String[] pathCategories = null;
 
-                            if (productCategory.contains("\\|")) {
+                            if (productCategory.contains("|")) {
                                 pathCategories = productCategory.split("\\|");
                             }
 
