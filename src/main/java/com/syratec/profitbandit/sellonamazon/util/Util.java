@@ -458,7 +458,7 @@ public class Util {
 
     public static String timestamp() {
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         // The literal 'Z' is correct only because the formatter is set to GMT.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(cal.getTime());

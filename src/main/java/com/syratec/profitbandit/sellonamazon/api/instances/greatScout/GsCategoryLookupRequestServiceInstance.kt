@@ -9,6 +9,7 @@ import com.syratec.profitbandit.sellonamazon.listeners.greatScout.GsKeepaCategor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 
 class GsCategoryLookupRequestServiceInstance {
 
@@ -25,7 +26,7 @@ class GsCategoryLookupRequestServiceInstance {
         queryParam["domain"] = countryInfoCode.toString()
         // "%.0f" drops the decimal part, so 1234.0 is sent as "1234" rather than "1234.0"; a
         // fractional id is rounded, so 1234.6 becomes "1235".
-        val nodeIdFormatted = String.format("%.0f",nodeId)
+        val nodeIdFormatted = String.format(Locale.US, "%.0f", nodeId)
         queryParam["category"] = nodeIdFormatted
         queryParam["parents"] = "0"
         disposable = KeepaCategoryLookupRequestService.create().getRequest(queryParam)
@@ -35,7 +36,7 @@ class GsCategoryLookupRequestServiceInstance {
                     var doneWithCategory = false
                     val categoryNode = response?.categories
                     categoryNode?.let { catInfo ->
-                        val nodeIdLabeled = String.format("%.0f",nodeId)
+                        val nodeIdLabeled = String.format(Locale.US, "%.0f", nodeId)
                         // The categories map is keyed by the id string, so it is formatted the
                         // same way as the request parameter.
                         val category = catInfo[nodeIdLabeled]
