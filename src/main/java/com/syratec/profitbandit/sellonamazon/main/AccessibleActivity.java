@@ -119,8 +119,9 @@ public class AccessibleActivity extends BaseActivity {
     }
 
     public void enableAndHideProgress() {
-        // If the activity is no longer active, the dialog is left as it is.
-        if (isActivityActive()) {
+        // Once the activity is destroyed, the dialog is left as it is. A reply that arrives while
+        // paused still dismisses it.
+        if (!isDestroyed) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
