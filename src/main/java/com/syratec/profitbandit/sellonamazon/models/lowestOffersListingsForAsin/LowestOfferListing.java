@@ -92,7 +92,7 @@ public class LowestOfferListing implements Serializable {
 
         // All five checks must pass. The feedback range is inclusive, so 100000 and 500000 match
         // but 500001 does not, and the rating must equal "98-100%" exactly.
-        if (itemCondition.equals(ProductUtil.ProductConditionType.NEW.toString()) &&
+        if (ProductUtil.ProductConditionType.NEW.toString().equals(itemCondition) &&
                 isFulfilledByAmazon() &&
                 sellerFeedbackCount >= 100000 &&
                 sellerFeedbackCount <= 500000 &&
