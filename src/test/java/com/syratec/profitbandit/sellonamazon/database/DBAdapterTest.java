@@ -43,4 +43,28 @@ public class DBAdapterTest {
         assertEquals(2, buyList.get(0).getQuantity());
         assertEquals("Shelf A", buyList.get(0).getLocation());
     }
+
+    /** A stored quantity without its fourth field, the weight, moves over with weight 0. */
+    @Test
+    public void anOldBuyListEntryWithoutAWeightMovesWithWeightZero() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("ProfitBandit"), null);
+        db.execSQL(DBOpenHelper.createShipmentTable);
+        db.execSQL("insert into Shipment (title, extra, profit, sellPrice, asin, salesrank, condition, quantity) "
+                + "values ('A mug', 'Kitchen', '1.5', '7.99', 'B0002', '900', 'New', '1|3.0|Shelf B')");
+        db.setVersion(10);
+        db.close();
+
+        PBUser user = signUp("legacy-mug@example.com");
+        UserUtil.setUserAcceptedOrNotPrivacyPolicy(true);
+        UserUtil.setUserIsNotProOrProMerchant(false);
+        user.setMerchantId("A1SELLER", "com");
+        user.setMwsAuthToken("amzn.mws.x", "com");
+        launch();
+        ProfitBandit pro = (ProfitBandit) next();
+
+        List<BuyListObject> buyList = pro.buyListInstance.getBuyListList(pro);
+        assertEquals("Shelf B", buyList.get(0).getLocation());
+        assertEquals(0f, buyList.get(0).getWeight(), 0f);
+    }
 }

@@ -14,6 +14,7 @@ import com.syratec.profitbandit.sellonamazon.R;
 import com.syratec.profitbandit.sellonamazon.models.parse.PBUser;
 import com.syratec.profitbandit.sellonamazon.util.UserUtil;
 
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +93,32 @@ public class AccountJobsTest {
 
     private static Intent chooserFromSignUp() {
         return new Intent(RuntimeEnvironment.getApplication(), ProNonProChooserActivity.class).putExtra("extra_comes_from_sign_up", true);
+    }
+
+    /** On a Turkish phone an upper-case I in the email still stands for i, at sign-up and at log-in. */
+    @Test
+    public void aTurkishPhoneSignsUpAndLogsInWithAnUpperCaseI() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Activity login = launch();
+            click(login.findViewById(R.id.goToSignUpTextView));
+            Activity signUp = next();
+            type(signUp, R.id.mtfEmail, "Iris@Example.com");
+            type(signUp, R.id.mtfPassword, PASSWORD);
+            click(signUp.findViewById(R.id.signUpBtn));
+            nextIntent();
+            assertNotNull(StandIns.parse().user("iris@example.com"));
+
+            await(ParseUser.logOutInBackground());
+            login = launch();
+            type(login, R.id.mtfEmail, "Iris@Example.com");
+            type(login, R.id.mtfPassword, PASSWORD);
+            click(login.findViewById(R.id.loginBtn));
+            assertEquals(ProNonProChooserActivity.class.getName(), nextScreen());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

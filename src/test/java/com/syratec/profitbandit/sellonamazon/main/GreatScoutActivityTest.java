@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.SearchManager;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -255,5 +256,9 @@ public class GreatScoutActivityTest {
         shadowOf(history).clickMenuItem(R.id.history_menu_clear_all);
         idleUntil(() -> history.findViewById(R.id.no_history_items_text_view).isShown());
         assertEquals(0, history().size());
+        // With the history cleared, copying leaves the clipboard as it is: no deleted row goes out.
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "nothing copied"));
+        shadowOf(history).clickMenuItem(R.id.history_menu_copy_clipboard);
+        assertEquals("nothing copied", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +98,25 @@ public class OtherJobsTest {
         click(((ViewGroup) stars(dialog())).getChildAt(4));
         click(dialog(), scout.getString(R.string.submit));
         assertEquals("market://details?id=com.syratec.profitbandit.sellonamazon", nextIntent().getDataString());
+    }
+
+    @Test
+    public void fiveStarsThenTwoAskForAnEmailInsteadOfTheStore() {
+        new FirstAppOpenPrefsUtil(RuntimeEnvironment.getApplication()).setFirstAppOpenPrefs(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(6));
+        GreatScoutActivity scout = (GreatScoutActivity) mainScreen("review-two@example.com", false, true);
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "com.example.mail";
+        mailApp.activityInfo.name = "Compose";
+        shadowOf(scout.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return texts(dialog()).contains(scout.getString(R.string.app_review_message_1));
+        });
+        click(((ViewGroup) stars(dialog())).getChildAt(4));
+        click(((ViewGroup) stars(dialog())).getChildAt(1));
+        click(dialog(), scout.getString(R.string.submit));
+        assertEquals(Intent.ACTION_SENDTO, nextIntent().getAction());
     }
 
     @Test

@@ -58,12 +58,24 @@ public class PbAmazonUsInstanceTest {
                 {product("Toy", "TOY", 100, 15, 10, 120, null, null), 100.27f},
                 // special oversize: longest side over 108 in, outbound weight under 90 lb
                 {product("Toy", "TOY", 120, 10, 10, 50, null, null), 137.32f},
+                // two equal sides, 6x6x9 in: the longest is 9 and the shortest 6, so large standard 1-2 lb
+                {product("Toy", "TOY", 6, 6, 9, 2f, null, null), 4.76f},
                 // large standard up to 10 oz (3.19) plus 0.40 for clothing
                 {product("Apparel", "SHIRT", 12, 10, 1, 0.5f, null, null), 3.59f},
         };
         for (Object[] c : cases) {
             assertEquals((float) c[1], us.calculateFulfillmentTierUs(RuntimeEnvironment.getApplication(), (Product) c[0], null,
                     new AmazonCategoriesInstance(), 50f, 1).getFulfillmentFee(), 0.005f);
+        }
+    }
+
+    /** Collectibles above their threshold pay the higher band's rate, whichever band key comes first. */
+    @Test
+    public void collectiblesAboveTheirThresholdPayTheHigherBandRate() {
+        for (String category : new String[]{"Collectible Coins", "Entertainment Collectibles"}) {
+            GsProductData data = new GsProductData();
+            data.setCategory(category);
+            assertEquals(category, 0.10f, us.calculateReferralPercentageAmountUs(null, data, 500f).getPercentage(), 0f);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.syratec.profitbandit.sellonamazon.api.instances;
 
 import static com.syratec.profitbandit.sellonamazon.AppTestSupport.*;
+import static com.syratec.profitbandit.sellonamazon.util.instances.ProfitCalculationInstanceTest.product;
 import static org.junit.Assert.*;
 
 import com.syratec.profitbandit.sellonamazon.api.instances.greatScout.GsProductRequestServiceInstance;
@@ -83,6 +84,16 @@ public class RequestInstancesTest implements MatchingProductsServicesCallback, G
 
         new GetMatchingProductForIdServiceInstance(api, signature).launchGetMatchingProductForIdService("B000NOSUCH", AmazonIdType.ASIN, products, true, this);
         assertEquals("error InvalidParameterValue: Invalid ASIN identifier B000NOSUCH for marketplace ATVPDKIKX0DER", told());
+    }
+
+    /** The product list of a keyword search leaves out Kindle editions, whose group reads "Ebooks" once capitalized. */
+    @Test
+    public void keywordResultsLeaveOutDigitalEditions() throws Exception {
+        Product paperback = product("Book", "ABIS_BOOK", 9, 6, 1, 1f, null, null);
+        products.setInitialProductsList(new ArrayList<>(List.of(product("eBooks", "ABIS_EBOOKS", 9, 6, 1, 0.1f, null, null), paperback)));
+        products.filterOutDigitalProducts((list, gsList) -> told = "filtered");
+        told();
+        assertEquals(List.of(paperback), products.getCurrentProductsList());
     }
 
     @Test

@@ -121,6 +121,17 @@ public class ProfitCalculationInstanceTest {
     }
 
     @Test
+    public void ukHeaviestItemsOfATierPayItsTopWeightBand() throws Exception {
+        // With the packaging added, a 4.2 lb (1905 g) small oversize toy (20x10x4 in) weighs over
+        // 2000 g and a 1.6 lb (726 g) standard envelope (12x9x0.9 in) over 750 g.
+        PbAmazonUkInstance uk = new PbAmazonUkInstance();
+        assertEquals(1.72f, uk.calculatePickAndPackWeightHandlingTierUk(RuntimeEnvironment.getApplication(),
+                product("Toy", "TOY", 20, 10, 4, 4.2f, null, null), null, 30f, 2).getWeighHandlingFee(), 0f);
+        assertEquals(0.84f, uk.calculatePickAndPackWeightHandlingTierUk(RuntimeEnvironment.getApplication(),
+                product("Toy", "TOY", 12, 9, 0.9f, 1.6f, null, null), null, 10f, 2).getWeighHandlingFee(), 0f);
+    }
+
+    @Test
     public void canadaBookPickPackParcelRateAndClosingFee() throws Exception {
         // 9x6x1 in, 2 lb (0.907 kg) book at 20, cost 3; shipping 4.99 + 2 / 10 * 1.99 / 2.2 = 5.1709.
         // FBA: 19.99 - 0.90 (media pick and pack) - 2.9985 (15%) - 0.24 (books closing fee) - 3 = 12.8515
