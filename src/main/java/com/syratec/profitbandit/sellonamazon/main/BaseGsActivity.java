@@ -45,7 +45,7 @@ public class BaseGsActivity extends BaseActivity {
 
         // The tag must stay equal to the one in removeKeepaProductListFragment, or removal finds
         // nothing.
-        FragmentHelper.Companion.addFragment(new WeakReference<>(this), GsProductListFragment.newInstance(), 2131296439,"fragment_gs_products_list");
+        FragmentHelper.Companion.addFragment(new WeakReference<>(this), GsProductListFragment.newInstance(), R.id.gs_products_list_container,"fragment_gs_products_list");
 
     }
 

@@ -149,8 +149,8 @@ public class ActionBarInstance {
                     String editTextString = s.toString();
                     // The left drawable is always set. The right one is set only while the field
                     // holds text, and 0 means no drawable.
-                    searchEditText.setCompoundDrawablesWithIntrinsicBounds(2131231018, 0,
-                            (TextUtils.isEmpty(editTextString)) ? 0 : 2131231014, 0);
+                    searchEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search, 0,
+                            (TextUtils.isEmpty(editTextString)) ? 0 : R.drawable.ic_clear_search, 0);
                 }
             });
         }
