@@ -620,7 +620,7 @@ public abstract class BaseActivity extends BaseKtActivity implements EasyPermiss
     }
 
     public void launchPic2SopScanner() {
-        Intent intent = new Intent("com.valnorix.pic2shop.SCAN");
+        Intent intent = new Intent("com.visionsmarts.pic2shop.SCAN");
         // The scan result comes back to onActivityResult with request code 1405, so any handler
         // must check that same value.
         startActivityForResult(intent, 1405);

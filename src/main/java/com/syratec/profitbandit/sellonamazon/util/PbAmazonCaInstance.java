@@ -3,7 +3,7 @@ package com.syratec.profitbandit.sellonamazon.util;
 import com.syratec.profitbandit.sellonamazon.models.PbReferralFeeCa;
 import com.syratec.profitbandit.sellonamazon.models.amazonBase.Product;
 import com.syratec.profitbandit.sellonamazon.models.greatScout.GsProductData;
-import com.valnorix.pic2shop.client.Utils;
+import com.visionsmarts.pic2shop.client.Utils;
 
 import java.util.HashMap;
 import java.util.Map;

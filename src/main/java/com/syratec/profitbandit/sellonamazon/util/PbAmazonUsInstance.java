@@ -9,7 +9,7 @@ import com.syratec.profitbandit.sellonamazon.models.amazonBase.Product;
 import com.syratec.profitbandit.sellonamazon.models.amazonUs.FulfillmentTierUs;
 import com.syratec.profitbandit.sellonamazon.models.greatScout.GsProductData;
 import com.syratec.profitbandit.sellonamazon.models.greatScout.GsReferralPercentageAmount;
-import com.valnorix.pic2shop.client.Utils;
+import com.visionsmarts.pic2shop.client.Utils;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -74,7 +74,7 @@ import com.syratec.profitbandit.sellonamazon.util.instances.RestrictionsInstance
 import com.syratec.profitbandit.sellonamazon.util.instances.SellPriceInstance;
 import com.syratec.profitbandit.sellonamazon.views.CustomViewPager;
 import com.squareup.picasso.Picasso;
-import com.valnorix.pic2shop.client.Utils;
+import com.visionsmarts.pic2shop.client.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;

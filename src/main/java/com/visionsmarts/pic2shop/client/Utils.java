@@ -1,4 +1,4 @@
-package com.valnorix.pic2shop.client;
+package com.visionsmarts.pic2shop.client;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -13,11 +13,11 @@ public final class Utils {
 	public static final String TAG = Utils.class.getName();
 
 	public static boolean isFreeScannerAppInstalled(Context ctx){
-		return isIntentAvailable(ctx, "com.valnorix.pic2shop.SCAN");
+		return isIntentAvailable(ctx, "com.visionsmarts.pic2shop.SCAN");
 	}
 
 	public static void launchMarketToInstallFreeScannerApp(Context ctx){
-		launchMarketToInstallApp(ctx, "com.valnorix.pic2shop");
+		launchMarketToInstallApp(ctx, "com.visionsmarts.pic2shop");
 	}
 
 	public static boolean isIntentAvailable(Context ctx, String action) {
