@@ -657,8 +657,8 @@ public abstract class BaseActivity extends BaseKtActivity implements EasyPermiss
         webView.getSettings().setJavaScriptEnabled(true);
         webView.clearCache(true);
         // Transparent background, nearly transparent from API 16 on
-        if (Build.VERSION.SDK_INT < 16)
-            webView.setBackgroundColor(0x00000000);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
+            webView.setBackgroundColor(Color.TRANSPARENT);
         else
             webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
     }

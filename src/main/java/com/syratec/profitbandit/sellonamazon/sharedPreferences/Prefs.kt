@@ -15,10 +15,7 @@ class Prefs(context: Context)
      */
     val PREFS_FILENAME = "com.ProfitBandit.shared_preferences"
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-     */
-    val prefs: SharedPreferences = context.getSharedPreferences(PREFS_FILENAME, 0)
+    val prefs: SharedPreferences = context.getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE)
 
     /**
      * Passing null to putString removes the key. The matching getter then returns its null

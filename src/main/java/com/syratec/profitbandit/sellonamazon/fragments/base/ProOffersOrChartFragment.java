@@ -375,7 +375,7 @@ public class ProOffersOrChartFragment extends BaseFragment {
                     // Removing the listener first makes it run once, so later layouts such as
                     // zooming do not reload the image. The remove method has a different name
                     // below API 16.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         keepaGraphImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         keepaGraphImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
