@@ -76,10 +76,10 @@ public class HistoryArrayAdapter extends ArrayAdapter<PbHistory> {
                     viewHolder.historyTitleTextView.setText(context.getString(R.string.barcode_formatted,
                             pbHistory.getBarcode()));
                 }
-            } catch (NullPointerException onfe) {
+            } catch (NullPointerException e) {
                 // Any other null here is only printed, and the title text is left as it
                 // was.
-                onfe.printStackTrace();
+                e.printStackTrace();
             }
 
             // Reset on every bind so that delete targets this row's item.

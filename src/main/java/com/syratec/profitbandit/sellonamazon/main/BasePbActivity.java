@@ -139,7 +139,7 @@ public class BasePbActivity extends BaseActivity implements ActionBarListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // prefs must exist before onResume, which reads it through getScanButtonOnRightPrefs.
+        // prefs must exist before onResume, which reads it through loadScanButtonOnRightPrefs.
         // Moving this call later causes a NullPointerException there.
         initPreferences();
 
@@ -176,7 +176,7 @@ public class BasePbActivity extends BaseActivity implements ActionBarListener {
 
         // This must come before initActionBar, because the action bar is built from the
         // scanButtonOnRight value read here.
-        getScanButtonOnRightPrefs();
+        loadScanButtonOnRightPrefs();
 
         // The action bar is rebuilt on every resume except a return from an activity result. A
         // return from settings is the exception, and clearing isFromSettings limits that to one
@@ -225,7 +225,7 @@ public class BasePbActivity extends BaseActivity implements ActionBarListener {
         editor = prefs.edit();
     }
 
-    public void getScanButtonOnRightPrefs(){
+    public void loadScanButtonOnRightPrefs(){
         scanButtonOnRight = prefs.getBoolean("scanButtonOnRight", false);
     }
 

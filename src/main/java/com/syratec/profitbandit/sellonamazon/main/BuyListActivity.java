@@ -678,13 +678,13 @@ class BuyListActivity
                         if (buyListObjectList != null && position > -1 && position < buyListObjectList.size()) {
                             // Fees are copied only when the entry at that position has the same
                             // ASIN, ignoring case.
-                            BuyListObject buyListObject1 = buyListObjectList.get(position);
+                            BuyListObject storedBuyListObject = buyListObjectList.get(position);
                             // Sanity check before writing to the db.
-                            if (buyListObject1 != null && buyListObject1.getAsin().equalsIgnoreCase(buyListObject.getAsin())) {
+                            if (storedBuyListObject != null && storedBuyListObject.getAsin().equalsIgnoreCase(buyListObject.getAsin())) {
                                 // The edited product takes the FBA and MFN fee estimates already
                                 // stored on the existing entry.
                                 Product newProduct = buyListObject.getProduct(),
-                                        oldProduct = buyListObject1.getProduct();
+                                        oldProduct = storedBuyListObject.getProduct();
                                 newProduct.setFeesEstimateResultFba(oldProduct.getFeesEstimateResultFba());
                                 newProduct.setFeesEstimateResultMfn(oldProduct.getFeesEstimateResultMfn());
                                 buyListObject.setProduct(newProduct);

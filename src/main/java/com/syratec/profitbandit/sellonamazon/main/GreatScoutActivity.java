@@ -303,7 +303,7 @@ public class GreatScoutActivity extends BaseGsActivity
 
         getSupportFragmentManager().addOnBackStackChangedListener(initBackStackChangedListener(getSupportFragmentManager()));
 
-        GsVenueInitUtil.saveNonProValuesInParseAndUserDefaults(this);
+        GsVenueInitUtil.saveNonProValuesInPrefs(this);
 
         // Pops any back stack restored with savedInstanceState so the screen starts from the
         // product details fragment shown below.

@@ -11,7 +11,7 @@ public class GsVenueInitUtil {
      * currency. The currency check runs separately afterwards, so a stored country with an empty
      * currency is also repaired.
      */
-    public static void saveNonProValuesInParseAndUserDefaults(Context ctx) {
+    public static void saveNonProValuesInPrefs(Context ctx) {
         if (ctx == null)
             return;
         if (App.Companion.getPrefs().getNonProCountrySharedPreferences() == null || App.Companion.getPrefs().getNonProCountrySharedPreferences().equals("0_none")) {

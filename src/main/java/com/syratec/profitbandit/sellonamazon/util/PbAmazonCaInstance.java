@@ -272,42 +272,42 @@ public class PbAmazonCaInstance {
         for(Map.Entry<String, PbReferralFeeCa> entry : referralPercentageAmountFeesMap.entrySet()){
             String entryKey = entry.getKey();
             PbReferralFeeCa referralFee = entry.getValue();
-            String category2Mapped = null;
+            String categoryWithoutPriceLabel = null;
 
             if(referralFee != null) {
                 if (category.equals(entryKey)) {
                     return referralFee.getReferralAmountFee();
                 } else if (entryKey.toLowerCase().contains(category.toLowerCase())) {
                     if (entryKey.contains(FEE_LT_LBL_15)) {
-                        category2Mapped = entryKey.replace(" " + FEE_LT_LBL_15, "");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_LT_LBL_15, "");
                     } else if (entryKey.contains(FEE_GT_LBL_15)) {
-                        category2Mapped = entryKey.replace(" " + FEE_GT_LBL_15,"");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_GT_LBL_15,"");
                     } else if (entryKey.contains(FEE_LT_LBL_20)) {
-                        category2Mapped = entryKey.replace(" " + FEE_LT_LBL_20, "");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_LT_LBL_20, "");
                     } else if (entryKey.contains(FEE_GT_LBL_20)) {
-                        category2Mapped = entryKey.replace(" " + FEE_GT_LBL_20,"");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_GT_LBL_20,"");
                     } else if (entryKey.contains(FEE_LT_LBL_100)) {
-                        category2Mapped = entryKey.replace(" " + FEE_LT_LBL_100, "");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_LT_LBL_100, "");
                     } else if (entryKey.contains(FEE_GT_LBL_100)) {
-                        category2Mapped = entryKey.replace(" " + FEE_GT_LBL_100,"");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_GT_LBL_100,"");
                     } else if (entryKey.contains(FEE_LT_LBL_250)) {
-                        category2Mapped = entryKey.replace(" " + FEE_LT_LBL_250, "");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_LT_LBL_250, "");
                     } else if (entryKey.contains(FEE_GT_LBL_250)) {
-                        category2Mapped = entryKey.replace(" " + FEE_GT_LBL_250,"");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_GT_LBL_250,"");
                     } else if (entryKey.contains(FEE_LT_LBL_300)) {
-                        category2Mapped = entryKey.replace(" " + FEE_LT_LBL_300, "");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_LT_LBL_300, "");
                     } else if (entryKey.contains(FEE_GT_LBL_300)) {
-                        category2Mapped = entryKey.replace(" " + FEE_GT_LBL_300,"");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_GT_LBL_300,"");
                     } else if (entryKey.contains(FEE_LT_LBL_325)) {
-                        category2Mapped = entryKey.replace(" " + FEE_LT_LBL_325, "");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_LT_LBL_325, "");
                     } else if (entryKey.contains(FEE_GT_LBL_325)) {
-                        category2Mapped = entryKey.replace(" " + FEE_GT_LBL_325,"");
+                        categoryWithoutPriceLabel = entryKey.replace(" " + FEE_GT_LBL_325,"");
                     }
 
                     // Only price-labelled keys return on a substring match. For "Photo" inside
                     // "Camera and Photo", the loop goes on to the next checks. "Baby" may hit the
                     // "<15" or the ">15" entry.
-                    if(category2Mapped != null){
+                    if(categoryWithoutPriceLabel != null){
                         return referralFee.getReferralAmountFee();
                     }
                 }
@@ -380,19 +380,19 @@ public class PbAmazonCaInstance {
         return pickAndPackFee;
     }
 
-    public boolean isEnvelope(Product product, GsProductData productInSession2){
+    public boolean isEnvelope(Product product, GsProductData gsProductData){
         // Only both-null is rejected. With one argument null, the other source is still passed to
         // ProductUtil.
-        if(product == null && productInSession2 == null){
+        if(product == null && gsProductData == null){
             return false;
         }
 
         // pounds to grams
-        int weightInGrams = (int) (ProductUtil.getProductWeightIncludingPackage(product, productInSession2)
+        int weightInGrams = (int) (ProductUtil.getProductWeightIncludingPackage(product, gsProductData)
                 * 453.59237);
         // Index 0 is the shortest side, 1 the longest and 2 the median, as read below.
         float[] shortestLogestMedian = ProductUtil.getProductShortestLongestMedianSides(
-                product, productInSession2, true);
+                product, gsProductData, true);
         float shortest = shortestLogestMedian[0];
         float longest = shortestLogestMedian[1];
         float median = shortestLogestMedian[2];
@@ -407,16 +407,16 @@ public class PbAmazonCaInstance {
         return false;
     }
 
-    public boolean isStandardSize(Product product, GsProductData productInSession2){
-        if(product == null && productInSession2 == null){
+    public boolean isStandardSize(Product product, GsProductData gsProductData){
+        if(product == null && gsProductData == null){
             return false;
         }
 
         // pounds to grams
-        int weightInGrams = (int) (ProductUtil.getProductWeightIncludingPackage(product, productInSession2)
+        int weightInGrams = (int) (ProductUtil.getProductWeightIncludingPackage(product, gsProductData)
                 * 453.59237);
         float[] shortestLogestMedian = ProductUtil.getProductShortestLongestMedianSides(
-                product, productInSession2, true);
+                product, gsProductData, true);
         float shortest = shortestLogestMedian[0];
         float longest = shortestLogestMedian[1];
         float median = shortestLogestMedian[2];
@@ -424,7 +424,7 @@ public class PbAmazonCaInstance {
         // Envelopes are excluded first, so the two tiers never overlap. The weight bound of 9000 g
         // and the side bounds of 45 × 35 × 20 cm are inclusive. 19.8 lb gives 8981 g and passes,
         // while 19.9 lb gives 9026 g and fails.
-        if(!isEnvelope(product, productInSession2) && weightInGrams <= 9000
+        if(!isEnvelope(product, gsProductData) && weightInGrams <= 9000
                 && Float.compare(Util.inchesToCm(longest), 45) <= 0
                 && Float.compare(Util.inchesToCm(median), 35) <= 0
                 && Float.compare(Util.inchesToCm(shortest), 20) <= 0){
@@ -433,14 +433,14 @@ public class PbAmazonCaInstance {
         return false;
     }
 
-    public boolean isOversize(Product product, GsProductData productInSession2){
-        if(product == null && productInSession2 == null){
+    public boolean isOversize(Product product, GsProductData gsProductData){
+        if(product == null && gsProductData == null){
             return false;
         }
 
         // Oversize is whatever is neither envelope nor standard, so a NaN side counts as oversize.
         // With both inputs null, the result is false instead.
-        if(!isEnvelope(product, productInSession2) && !isStandardSize(product, productInSession2)){
+        if(!isEnvelope(product, gsProductData) && !isStandardSize(product, gsProductData)){
             return true;
         }
 

@@ -44,13 +44,13 @@ public class UtilitiesTest {
     public void nonProVenueDefaultsToComAndFollowsTheStoredCountry() {
         Context context = RuntimeEnvironment.getApplication();
         App.Companion.setPrefs(new Prefs(context));
-        GsVenueInitUtil.saveNonProValuesInParseAndUserDefaults(context);
+        GsVenueInitUtil.saveNonProValuesInPrefs(context);
         assertEquals("com", App.Companion.getPrefs().getNonProCountrySharedPreferences());
         assertEquals(context.getString(R.string.currency_symbol_dollar), App.Companion.getPrefs().getNonProCurrencySharedPreferences());
 
         App.Companion.getPrefs().setNonProCountrySharedPreferences("co.uk");
         App.Companion.getPrefs().setNonProCurrencySharedPreferences("");
-        GsVenueInitUtil.saveNonProValuesInParseAndUserDefaults(context);
+        GsVenueInitUtil.saveNonProValuesInPrefs(context);
         assertEquals(context.getString(R.string.currency_symbol_pound), App.Companion.getPrefs().getNonProCurrencySharedPreferences());
     }
 

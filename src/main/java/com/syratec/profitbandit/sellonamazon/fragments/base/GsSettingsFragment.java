@@ -219,8 +219,8 @@ public class GsSettingsFragment
                 }
         );
 
-        Preference userId2 = findPreference("user_id");
-        userId2.setSummary(userId);
+        Preference userIdPreference = findPreference("user_id");
+        userIdPreference.setSummary(userId);
 
         Preference versionPreference = findPreference("version");
         versionPreference.setSummary(versionString);

@@ -450,10 +450,10 @@ public class ProfitCalculationInstance {
                 // what this format produces. With the default symbols of a comma-decimal locale,
                 // "15,00" would be produced and parsing it would throw NumberFormatException. The
                 // "0.00" pattern has no grouping, so no other separator can appear.
-                DecimalFormat fBA = new DecimalFormat("0.00");
+                DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
                 DecimalFormatSymbols symbols = new DecimalFormatSymbols();
                 symbols.setDecimalSeparator('.');
-                fBA.setDecimalFormatSymbols(symbols);
+                twoDecimalFormat.setDecimalFormatSymbols(symbols);
 
                 // Getting categories
                 String productCategories = ProductUtil.getAllProductCategories(selectedProduct, gsProductData);
@@ -475,7 +475,7 @@ public class ProfitCalculationInstance {
                             }
                             // The percentage is the fee over the price, times 100, rounded and
                             // then cut to two decimals. For example, 1.50 on 10.00 gives 15.00.
-                            percentFba = Float.parseFloat(fBA.format(Util.roundUpOrDownBasedOnMantissaValue((finalReferralFeeFba / selectedDisplayPrice) * 100)));
+                            percentFba = Float.parseFloat(twoDecimalFormat.format(Util.roundUpOrDownBasedOnMantissaValue((finalReferralFeeFba / selectedDisplayPrice) * 100)));
                         } else {
                             percentFba = 0f;
                         }
@@ -488,7 +488,7 @@ public class ProfitCalculationInstance {
                             if (Float.compare(newSelectedDisplayPricePlusShipping, .01f) < 0) {
                                 newSelectedDisplayPricePlusShipping = .01f;
                             }
-                            percentFbm = Float.parseFloat(fBA.format(Util.roundUpOrDownBasedOnMantissaValue((finalReferralFeeFbm / usedPricePlusShipping) * 100)));
+                            percentFbm = Float.parseFloat(twoDecimalFormat.format(Util.roundUpOrDownBasedOnMantissaValue((finalReferralFeeFbm / usedPricePlusShipping) * 100)));
                         } else {
                             percentFbm = 0f;
                         }
@@ -610,7 +610,7 @@ public class ProfitCalculationInstance {
                                     if (Float.compare(fbaFeePurchase, minimumReferralFee) < 0) {
                                         fbaFeePurchase = minimumReferralFee;
                                     }
-                                    percentFba = Float.parseFloat(fBA.format(Util.roundUpOrDownBasedOnMantissaValue((fbaFeePurchase / selectedDisplayPrice) * 100)));
+                                    percentFba = Float.parseFloat(twoDecimalFormat.format(Util.roundUpOrDownBasedOnMantissaValue((fbaFeePurchase / selectedDisplayPrice) * 100)));
                                 }
                                 selectedDisplayPriceAsStringForFba = selectedDisplayPriceAsStringForFba + constructAmazonCommissionDetailText(context, fbaFeePurchase, minimumReferralFee, percentFba, productCategories, isMediaProduct, amazonMarketplaceIdForLocal, 0, outputFormat);
                             } else if (isMediaProduct) {
@@ -670,7 +670,7 @@ public class ProfitCalculationInstance {
                                 if (Float.compare(feeBuyMail, minimumReferralFee) < 0) {
                                     feeBuyMail = minimumReferralFee;
                                 }
-                                percentFbm = Float.parseFloat(fBA.format(Util.roundUpOrDownBasedOnMantissaValue((feeBuyMail / divisor) * 100)));
+                                percentFbm = Float.parseFloat(twoDecimalFormat.format(Util.roundUpOrDownBasedOnMantissaValue((feeBuyMail / divisor) * 100)));
                             }
                             selectedDisplayPriceAsStringForFbm = selectedDisplayPriceAsStringForFbm + constructAmazonCommissionDetailText(context, feeBuyMail, minimumReferralFee, percentFbm, productCategories, isMediaProduct, amazonMarketplaceIdForLocal, 0, outputFormat);
                         } else if (isMediaProduct) {

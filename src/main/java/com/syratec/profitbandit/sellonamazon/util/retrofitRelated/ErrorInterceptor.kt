@@ -17,11 +17,11 @@ class ErrorInterceptor : Interceptor {
             response.close()
             val request = chain.request().newBuilder().build()
 
-            val rx =  chain.proceed(request)
-            rx.newBuilder().body(ResponseBody.create(null, "some crap here"))
+            val retryResponse =  chain.proceed(request)
+            retryResponse.newBuilder().body(ResponseBody.create(null, "some crap here"))
 
             // The repeated response is returned whatever its code, so there is at most one retry.
-            return rx
+            return retryResponse
         }
         return response
     }
