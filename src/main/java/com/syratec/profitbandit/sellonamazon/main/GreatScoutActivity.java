@@ -636,7 +636,7 @@ public class GreatScoutActivity extends BaseGsActivity
 
         // This is the inner text field of the support SearchView, found by the library's id. The
         // code below and the keyboard handling assume it was found.
-        searchEditText = (EditText) searchView.findViewById(com.google.android.material.R.id.search_src_text);
+        searchEditText = searchView.findViewById(com.google.android.material.R.id.search_src_text);
 
         searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 

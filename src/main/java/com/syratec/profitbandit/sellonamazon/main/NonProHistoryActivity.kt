@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 
@@ -287,7 +286,7 @@ class NonProHistoryActivity : BaseKtActivity() {
 			itemView.history_item_asin_text_view.text = npHistory.scanCodeSearchQuery
 			itemView.history_item_timestamp_text_view.text = formatTimestamp(npHistory.timestamp)
 			itemView.setOnClickListener { onClickListener(npHistory) }
-			(itemView.findViewById<View>(R.id.history_item_delete_image_button) as ImageButton).setOnClickListener {
+			itemView.findViewById<ImageButton>(R.id.history_item_delete_image_button).setOnClickListener {
 				onDeleteListener(npHistory)
 			}
 		}

@@ -744,7 +744,7 @@ public class Util {
         float screenHeight = metrics.heightPixels;
         float screenWidth = metrics.widthPixels;
 
-        float screenHeightToWidthRatio = (float) (screenHeight / screenWidth);
+        float screenHeightToWidthRatio = screenHeight / screenWidth;
 
         // When both sides hit the cap, one side is scaled by the screen aspect ratio. For example,
         // a 1920x1080 screen gives a ratio of about 1.78, so width becomes 1000 / 1.78 = 562.

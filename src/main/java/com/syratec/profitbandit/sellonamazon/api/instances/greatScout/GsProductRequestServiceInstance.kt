@@ -576,7 +576,7 @@ class GsProductRequestServiceInstance {
                                     //Go through the offers in the liveSortOrder to get them in the correct place
                                     for(index in liveOrders) {
                                         if(offers.size > index) {
-                                            val offer = offers.get(index.toInt())
+                                            val offer = offers.get(index)
                                             val lastSeen = offer.lastSeen
                                             val currentOffer = GsOffer()
                                             val offerCsv = offer.offerCsv
