@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standins.StandIns;
 
-/** The start and the account jobs (GUIDE jobs 1-7), each from the launcher or the screen the app opens, against the stand-ins. */
+/** The start and the account jobs, each from the launcher or the screen the app opens, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

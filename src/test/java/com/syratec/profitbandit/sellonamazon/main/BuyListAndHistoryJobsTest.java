@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The buy list and the Pro history (GUIDE jobs 15-16), opened from the product screen, which fills them. */
+/** The buy list and the Pro history, opened from the product screen, which fills them. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyListAndHistoryJobsTest {
 

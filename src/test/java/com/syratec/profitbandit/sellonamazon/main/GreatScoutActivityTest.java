@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standins.StandIns;
 
-/** The non-Pro mode (jobs 17-20), from the app's start as a non-Pro user, on the Keepa stand-in. */
+/** The non-Pro mode, from the app's start as a non-Pro user, on the Keepa stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GreatScoutActivityTest {
 
@@ -91,7 +91,7 @@ public class GreatScoutActivityTest {
 
     @Test
     public void searchShowsTheProductWithOffersChartCategoryAndProfitAndSavesHistory() {
-        GreatScoutActivity gs = startAsNonPro("scout17@example.com", true);
+        GreatScoutActivity gs = startAsNonPro("scout-search@example.com", true);
         GsProductFragment product = gs.getGsProductFragment();
         search(gs, "012345678905");
         runProfitService();
@@ -149,7 +149,7 @@ public class GreatScoutActivityTest {
 
     @Test
     public void anUnpaidUserIsStoppedBeforeTheLookup() {
-        GreatScoutActivity gs = startAsNonPro("scout17free@example.com", false);
+        GreatScoutActivity gs = startAsNonPro("scout-unpaid@example.com", false);
         search(gs, "012345678905");
         idleUntil(() -> gs.getSupportFragmentManager().findFragmentByTag("fragment_positive_negative_dialog") != null
                 && AppTestSupport.texts(AppTestSupport.dialog()).contains(gs.getString(R.string.you_must_subscribe)));
@@ -158,7 +158,7 @@ public class GreatScoutActivityTest {
 
     @Test
     public void settingsAndTheDrawer() {
-        GreatScoutActivity gs = startAsNonPro("scout18@example.com", true);
+        GreatScoutActivity gs = startAsNonPro("scout-settings@example.com", true);
         NavigationView drawer = gs.findViewById(R.id.nav_view);
         assertEquals("com", App.Companion.getPrefs().getNonProCountrySharedPreferences());
         assertEquals("$", App.Companion.getPrefs().getNonProCurrencySharedPreferences());
@@ -173,7 +173,7 @@ public class GreatScoutActivityTest {
         assertEquals("5.0", prefs.getString("upsRate", null));
         assertEquals("0.0", prefs.getString("salesTax", null));
         ((SwitchPreference) settings.findPreference("signUpForNewslettersKey")).setChecked(true);
-        idleUntil(() -> StandIns.parse().user("scout18@example.com").toString().contains("\"pb_user_accepted_newsletter\":true"));
+        idleUntil(() -> StandIns.parse().user("scout-settings@example.com").toString().contains("\"pb_user_accepted_newsletter\":true"));
 
         // Switching plans goes through Parse and leaves the user a Pro merchant.
         settings.findPreference("switchPlansPreferenceKey").performClick();
@@ -195,7 +195,7 @@ public class GreatScoutActivityTest {
 
     @Test
     public void aKeywordOpensTheManualSearchPageWhichCapturesTheAsinOfATappedProduct() {
-        GreatScoutActivity gs = startAsNonPro("scout19@example.com", true);
+        GreatScoutActivity gs = startAsNonPro("scout-keyword@example.com", true);
         search(gs, "gardening handbook");
         idleUntil(() -> gs.getSupportFragmentManager().findFragmentByTag("fragment_gs_manual_search") != null);
         GsManualSearchFragment page = (GsManualSearchFragment) gs.getSupportFragmentManager().findFragmentByTag("fragment_gs_manual_search");
@@ -217,7 +217,7 @@ public class GreatScoutActivityTest {
 
     @Test
     public void historyListsOpensDeletesClearsAndExportsTheLookups() throws Exception {
-        GreatScoutActivity gs = startAsNonPro("scout20@example.com", true);
+        GreatScoutActivity gs = startAsNonPro("scout-history@example.com", true);
         search(gs, "1402894627");
         idleUntil(() -> history().size() == 1);
         search(gs, "012345678905");

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
-/** The remaining jobs (GUIDE job 22), each from the screen the app starts on, against the stand-ins. */
+/** The remaining jobs, each from the screen the app starts on, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
 

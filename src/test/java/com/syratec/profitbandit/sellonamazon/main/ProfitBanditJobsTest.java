@@ -41,7 +41,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 
-/** The Pro screen's jobs (GUIDE jobs 8-14), each from the launcher with a Pro user, against the stand-ins. */
+/** The Pro screen's jobs, each from the launcher with a Pro user, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitBanditJobsTest {
 
@@ -118,7 +118,7 @@ public class ProfitBanditJobsTest {
 
     @Test
     public void typedCodesAndKeywordsShowOneProductOrAListToPickFrom() {
-        ProfitBandit pb = open("pb-job8@example.com", true, true);
+        ProfitBandit pb = open("pb-lookup@example.com", true, true);
 
         search(pb, "9781402894626");
         shown(pb, BOOK);
@@ -145,7 +145,7 @@ public class ProfitBanditJobsTest {
         setting("speakProfit", true);
         setting("alertThreshold", "10");
         setting("salesRankAlertThreshold", "20000");
-        ProfitBandit pb = open("pb-job9@example.com", true, true);
+        ProfitBandit pb = open("pb-details@example.com", true, true);
         Vibrator vibrator = (Vibrator) pb.getSystemService(Context.VIBRATOR_SERVICE);
 
         search(pb, "9781402894626");
@@ -176,7 +176,7 @@ public class ProfitBanditJobsTest {
     // A phone's screen: on Robolectric's default one, 470dp high, the pages below the product get no height.
     @Config(qualifiers = "w360dp-h640dp")
     public void offersTableAndChartPagesShowAndAnOfferTapRecalculatesForIt() {
-        ProfitBandit pb = open("pb-job10@example.com", true, true);
+        ProfitBandit pb = open("pb-offers@example.com", true, true);
         search(pb, "9781402894626");
         shown(pb, BOOK);
 
@@ -200,7 +200,7 @@ public class ProfitBanditJobsTest {
 
     @Test
     public void cameraZxingPic2ShopBluetoothShakeAndVoiceReachTheLookup() {
-        ProfitBandit pb = open("pb-job11@example.com", true, true);
+        ProfitBandit pb = open("pb-scanners@example.com", true, true);
 
         click(pb.actionBarInstance.scanButton);
         cameraReads(pb, "4006381333931");
@@ -249,7 +249,7 @@ public class ProfitBanditJobsTest {
     @Test
     public void restrictedItemsShowTheirBannerAndTheConditionsBannerOpensTheRestrictionsDialog() throws Exception {
         setting("fbaSpecificRestrictions", true);
-        ProfitBandit pb = open("pb-job12@example.com", true, true);
+        ProfitBandit pb = open("pb-restricted@example.com", true, true);
 
         search(pb, "4012345678901");
         shown(pb, "Organic Matcha Green Tea Powder, 100 g");
@@ -262,7 +262,7 @@ public class ProfitBanditJobsTest {
         HttpURLConnection signIn = (HttpURLConnection) new URL(ApiUtil.standIn(page + "ap/signin")).openConnection();
         signIn.setInstanceFollowRedirects(false);
         signIn.setDoOutput(true);
-        signIn.getOutputStream().write(("email=pb-job12%40example.com&password=" + PASSWORD).getBytes());
+        signIn.getOutputStream().write(("email=pb-restricted%40example.com&password=" + PASSWORD).getBytes());
         CookieManager.getInstance().setCookie(page, signIn.getHeaderField("Set-Cookie").split(";")[0]);
         shadowOf(pb.logInToAmazonWebView).getWebViewClient().onPageFinished(pb.logInToAmazonWebView, page + "home");
         tap(pb.viewFlipper.getChildAt(5), pb.getString(R.string.pb_screen_main));
@@ -291,7 +291,7 @@ public class ProfitBanditJobsTest {
         setting("preloadResearchScreens", true);
         setting("researchScreen1", "CamelCamelCamel");
         setting("researchScreen2", "Keepa");
-        ProfitBandit pb = open("pb-job13@example.com", true, true);
+        ProfitBandit pb = open("pb-research@example.com", true, true);
         search(pb, "9781402894626");
         shown(pb, BOOK);
 
@@ -324,7 +324,7 @@ public class ProfitBanditJobsTest {
 
     @Test
     public void menuAddsToTheBuyListAndOpensItsScreensAndTheProfitDetailsExplainTheProfit() {
-        ProfitBandit pb = open("pb-job14@example.com", true, true);
+        ProfitBandit pb = open("pb-menu@example.com", true, true);
         search(pb, "9781402894626");
         shown(pb, BOOK);
 

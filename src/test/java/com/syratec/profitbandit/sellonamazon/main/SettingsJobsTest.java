@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings (GUIDE job 21), opened from the Pro main screen the app starts on, against the stand-ins. */
+/** Settings, opened from the Pro main screen the app starts on, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
