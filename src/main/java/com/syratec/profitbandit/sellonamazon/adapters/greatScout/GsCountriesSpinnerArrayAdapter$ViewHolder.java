@@ -1,7 +1,10 @@
 package com.syratec.profitbandit.sellonamazon.adapters.greatScout;
 
+import android.widget.TextView;
+
 /**
- * Holds no fields. Instances carry only their type.
+ * Holds the row's text view, which its view binding finds by android.R.id.text1.
  */
 public class GsCountriesSpinnerArrayAdapter$ViewHolder {
+  public TextView text1TextView;
 }
