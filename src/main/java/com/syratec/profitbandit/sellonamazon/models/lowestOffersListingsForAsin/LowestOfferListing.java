@@ -145,7 +145,7 @@ public class LowestOfferListing implements Serializable {
         if (numberOfOfferListingsConsidered != that.numberOfOfferListingsConsidered) return false;
         if (sellerFeedbackCount != that.sellerFeedbackCount) return false;
         if (multipleOffersAtLowestPrice != that.multipleOffersAtLowestPrice) return false;
-        if (!qualifier.equals(that.qualifier)) return false;
+        if (qualifier != null ? !qualifier.equals(that.qualifier) : that.qualifier != null) return false;
         if (price != null ? !price.equals(that.price) : that.price != null) return false;
         return merchantId != null ? merchantId.equals(that.merchantId) : that.merchantId == null;
 
@@ -154,7 +154,7 @@ public class LowestOfferListing implements Serializable {
     @Override
     public int hashCode() {
         // The hash combines the same fields as equals, so equal listings hash alike.
-        int result = qualifier.hashCode();
+        int result = qualifier != null ? qualifier.hashCode() : 0;
         result = 31 * result + numberOfOfferListingsConsidered;
         result = 31 * result + sellerFeedbackCount;
         result = 31 * result + (price != null ? price.hashCode() : 0);
