@@ -175,44 +175,44 @@ class KeepaUtils {
                             }
                         }
                     }
+                }
 
 
 
-                    product.asin?.let { productData.asin = it }
+                product.asin?.let { productData.asin = it }
 
-                    product.title?.let { productData.title = it }
+                product.title?.let { productData.title = it }
 
-                    product.productGroup?.let { productData.productGroup = it }
+                product.productGroup?.let { productData.productGroup = it }
 
-                    product.type?.let { productData.type = it }
+                product.type?.let { productData.type = it }
 
-                    productData.rootCategory = product.rootCategory
+                productData.rootCategory = product.rootCategory
 
-                    val imageCsv = product.imageCsv
+                val imageCsv = product.imageCsv
 
-                    if (imageCsv != null && !TextUtils.isEmpty(imageCsv)) {
+                if (imageCsv != null && !TextUtils.isEmpty(imageCsv)) {
 
-                        // Trailing empty entries are dropped, and the LinkedHashSet removes
-                        // repeats while keeping first-seen order: "a,b,a," gives [a, b].
-                        val urlList = imageCsv.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    // Trailing empty entries are dropped, and the LinkedHashSet removes
+                    // repeats while keeping first-seen order: "a,b,a," gives [a, b].
+                    val urlList = imageCsv.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-                        val imageSet = LinkedHashSet<String>()
+                    val imageSet = LinkedHashSet<String>()
 
-                        for (s in urlList) {
-                            imageSet.add(s)
-                        }
-
-                        productData.setImageListList(imageSet)
+                    for (s in urlList) {
+                        imageSet.add(s)
                     }
 
-                    productData.packageHeight = product.packageHeight
-
-                    productData.packageLength = product.packageLength
-
-                    productData.packageWeight = product.packageWeight
-
-                    productData.packageWidth = product.packageWidth
+                    productData.setImageListList(imageSet)
                 }
+
+                productData.packageHeight = product.packageHeight
+
+                productData.packageLength = product.packageLength
+
+                productData.packageWeight = product.packageWeight
+
+                productData.packageWidth = product.packageWidth
 
                 // Added for every product, so the list size matches products.
                 productDataList.add(productData)
