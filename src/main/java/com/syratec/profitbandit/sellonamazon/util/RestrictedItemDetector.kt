@@ -378,7 +378,10 @@ class RestrictedItemDetector private constructor(context: Context) {
 
                     // The second pass passes true here, so a result that is not restricted
                     // triggers at most one extra fetch and parse before onItemIsNotRestricted.
-                    if (bAlreadyParsedDocument) {
+                    // A page that still could not be fetched or read is taken as a logged-out one.
+                    if (bAlreadyParsedDocument && restrictionObject == null) {
+                        restrictedItemDetectorCallback.onUserNeedsToLoginToAmazon()
+                    } else if (bAlreadyParsedDocument) {
                         restrictedItemDetectorCallback.onItemIsNotRestricted()
                     } else {
                         launchJsoup(
