@@ -95,7 +95,7 @@ public class CompetitivePricingInstance {
         }
         productsList.add(currentProduct);
       }
+      productsInstance.setCurrentProductsList(productsList);
     }
-    productsInstance.setCurrentProductsList(productsList);
   }
 }
