@@ -170,6 +170,13 @@ public class ProfitBanditJobsTest {
         com.syratec.profitbandit.sellonamazon.models.ProfitCalculationResult result = pb.profitCalculationInstance.getProfitCalculationResult();
         assertEquals(profit - 5, result.getProfitMfn(), 0.001);
         assertEquals(new java.text.DecimalFormat("#.##").format(result.getProfitMfn() / result.getSellPriceMfn() * 100) + "%", pb.profitButton.getText().toString());
+
+        // With a decimal comma, the buy cost the screen fills in again is confirmed unchanged.
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        controller(pb).pause().resume();
+        pb.sellPriceBuyCostEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        java.util.Locale.setDefault(java.util.Locale.US);
+        assertEquals(5f, com.syratec.profitbandit.sellonamazon.main.App.Companion.getPrefs().getBuyCostSharedPreferences(), 0.001f);
     }
 
     @Test
@@ -284,6 +291,15 @@ public class ProfitBanditJobsTest {
         // OK keeps what the dialog showed: the alert that was off stays off.
         click(dialog(), "OK");
         assertFalse(PreferenceManager.getDefaultSharedPreferences(pb).getBoolean("slowMovingAsinSpecificRestrictions", true));
+
+        // A listing page that can't be fetched is not taken as an item free to list: Seller Central asks for a sign-in again.
+        String standIns = System.getProperty(standins.StandIns.PROPERTY);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty(standins.StandIns.PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        pb.checkIfItemIsRestricted(com.syratec.profitbandit.sellonamazon.util.ProductUtil.getProductAsin(pb.getCurrentProduct()), true, null);
+        idleUntil(() -> texts(dialog()).contains(pb.getString(R.string.log_in_for_restricted_item_detector)));
+        System.setProperty(standins.StandIns.PROPERTY, standIns);
     }
 
     @Test

@@ -12,10 +12,14 @@ import com.syratec.profitbandit.sellonamazon.listeners.greatScout.GsKeepaProduct
 import com.syratec.profitbandit.sellonamazon.main.App;
 import com.syratec.profitbandit.sellonamazon.models.amazonBase.Product;
 import com.syratec.profitbandit.sellonamazon.models.buyList.BuyListObject;
+import com.syratec.profitbandit.sellonamazon.models.competitivePricingForAsin.CompetitivePricingForAsinResult;
 import com.syratec.profitbandit.sellonamazon.models.greatScout.GsDataObject;
+import com.syratec.profitbandit.sellonamazon.models.greatScout.GsKeepaResponse;
 import com.syratec.profitbandit.sellonamazon.models.greatScout.GsProductData;
+import com.syratec.profitbandit.sellonamazon.models.lowestOffersListingsForAsin.LowestOfferListing;
 import com.syratec.profitbandit.sellonamazon.models.parse.PBUser;
 import com.syratec.profitbandit.sellonamazon.util.Constants.AmazonIdType;
+import com.syratec.profitbandit.sellonamazon.util.KeepaUtils;
 import com.syratec.profitbandit.sellonamazon.util.ProductUtil;
 import com.syratec.profitbandit.sellonamazon.util.ProductUtil.ProductConditionType;
 import com.syratec.profitbandit.sellonamazon.util.instances.OldDataInstance;
@@ -106,11 +110,17 @@ public class RequestInstancesTest implements MatchingProductsServicesCallback, G
         assertEquals(2, ProductUtil.getNumberOfOfferListingsForCondition(book, ProductConditionType.USED));
         assertEquals(24.99f, ProductUtil.getBuyBoxPriceForConditionType(book, ProductConditionType.NEW, false), 0.001f);
         assertEquals(14.25f, ProductUtil.getBuyBoxPriceForConditionType(book, ProductConditionType.USED, false), 0.001f);
+        // A sales-rank answer without a product keeps the products as they are.
+        new CompetitivePricingInstance().updateProductForSalesRankings(products, BOOK, new CompetitivePricingForAsinResult());
+        assertEquals(List.of(book), products.getCurrentProductsList());
 
         // Lowest offer listings: the product screen's fallback when lowest priced offers are throttled.
         new GetLowestOfferListingsForAsinServiceInstance(api, signature).launchGetLowestOfferListingsForAsinService(book, List.of(BOOK), ProductConditionType.USED, products, new LowestOfferListingsInstance(), this);
         assertEquals("success", told());
         assertEquals(Set.of(14.25f, 15.99f), ProductUtil.getPriceListForLowestOfferListingsList(book.getLowestOfferListingList(), "Used", false, true));
+        // A listing without its optional Qualifiers element is compared and hashed like the others.
+        book.getLowestOfferListingList().add(new LowestOfferListing());
+        assertTrue(book.getLowestOfferListingList().contains(new LowestOfferListing()));
 
         new GetLowestPricedOffersForAsinServiceInstance(api, signature).launchGetLowestPricedOffersForAsinService(book, "B000NOSUCH", ProductConditionType.NEW, products, new LowestPricedOffersInstance(), this);
         assertEquals("error InvalidParameterValue: ASIN B000NOSUCH is not valid for marketplace ATVPDKIKX0DER", told());
@@ -136,6 +146,10 @@ public class RequestInstancesTest implements MatchingProductsServicesCallback, G
         assertEquals(24.99f, book.getLowestNewFbaLandedPrice(), 0.001f);
         assertEquals(25.49f, book.getLowestNewFbmLandedPrice(), 0.001f);
         assertFalse(book.getSalesRankHistoryMap().isEmpty());
+
+        // A product that Keepa sends without price histories still gets its own data.
+        GsKeepaResponse noHistory = new com.google.gson.Gson().fromJson("{\"products\":[{\"asin\":\"" + BOOK + "\",\"title\":\"Handbook\"}]}", GsKeepaResponse.class);
+        assertEquals(BOOK, KeepaUtils.Companion.parseKeepaResponse(noHistory).getProductDataList().get(0).getAsin());
     }
 
     // The callbacks the instance classes answer: each records what it was told.
